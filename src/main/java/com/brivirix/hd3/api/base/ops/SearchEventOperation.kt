@@ -1,0 +1,12 @@
+package com.brivirix.hd3.api.base.ops
+
+import com.brivirix.hd3.domain.model.ISearchParams
+
+interface SearchEventOperation {
+    /**
+     * Search the mailbox.
+     * @return Success or error status
+     */
+    fun searchMailbox(searchParams: ISearchParams, destMailboxId: Long): Int
+    fun forceStop()
+}

@@ -1,0 +1,30 @@
+package com.brivirix.hd3.api.base.protocol.namespace.AutoDiscover;
+
+import com.brivirix.hd3.api.base.protocol.namespace.Namespace;
+import com.brivirix.hd3.api.base.protocol.namespace.StringElement;
+
+import org.kxml2.kdom.Element;
+
+public final class CultureElement extends StringElement
+                                  implements TargetNamespace {
+    public static final String ELEMENT_TAG = "Culture";
+
+    public CultureElement(String value) {
+        super(value);
+    }
+
+    public static CultureElement createInstance(Element child) {
+        String value = (child.getChildCount() > 0) ? (String) child.getChild(0): "";
+        return new CultureElement(value);
+    }
+
+    @Override
+    public Namespace targetNamespace() {
+        return TARGET_NAMESPACE;
+    }
+
+    @Override
+    public String tagName() {
+        return ELEMENT_TAG;
+    }
+}

@@ -1,0 +1,30 @@
+package com.brivirix.hd3.api.base.protocol.namespace.AutoDiscover;
+
+import com.brivirix.hd3.api.base.protocol.namespace.Namespace;
+import com.brivirix.hd3.api.base.protocol.namespace.StringElement;
+
+import org.kxml2.kdom.Element;
+
+public final class MessageElement extends StringElement
+                                  implements TargetNamespace {
+    public static final String ELEMENT_TAG = "Message";
+
+    public MessageElement(String value) {
+        super(value);
+    }
+
+    public static MessageElement createInstance(Element child) {
+        String value = (child.getChildCount() > 0) ? (String) child.getChild(0): "";
+        return new MessageElement(value);
+    }
+
+    @Override
+    public Namespace targetNamespace() {
+        return TARGET_NAMESPACE;
+    }
+
+    @Override
+    public String tagName() {
+        return ELEMENT_TAG;
+    }
+}

@@ -1,0 +1,46 @@
+package com.brivirix.hd3.api.base.protocol.namespace.Calendar;
+
+import com.brivirix.hd3.api.base.protocol.namespace.EnumerationElement;
+import com.brivirix.hd3.api.base.protocol.namespace.Namespace;
+
+import org.kxml2.kdom.Element;
+
+public final class SensitivityElement extends EnumerationElement implements TargetNamespace {
+
+    public static final String ELEMENT_TAG = "Sensitivity";
+
+    public static final SensitivityElement NORMAL = new SensitivityElement(0, "Normal");
+    public static final SensitivityElement PERSONAL = new SensitivityElement(1, "Personal");
+    public static final SensitivityElement PRIVATE = new SensitivityElement(2, "Private");
+    public static final SensitivityElement CONFIDENTIAL = new SensitivityElement(3, "Confidential");
+
+    private SensitivityElement(int value, String outline) { super(value, outline); }
+
+    public static SensitivityElement createInstance(String value) {
+        if (value != null) {
+            try {
+                switch (Integer.parseInt(value)) {
+                    case 0:
+                        return NORMAL;
+                    case 1:
+                        return PERSONAL;
+                    case 2:
+                        return PRIVATE;
+                    case 3:
+                        return CONFIDENTIAL;
+                }
+            } catch (NumberFormatException e) {}
+            System.err.println("Invalid Sensitivity: " + value);
+        }
+        return null;
+    }
+
+    public static SensitivityElement createInstance(final Element element) {
+        return createInstance(element.getChildCount() > 0 ? (String)element.getChild(0) : "");
+    }
+
+    public Namespace targetNamespace() { return TARGET_NAMESPACE; }
+
+    public String tagName() { return ELEMENT_TAG; }
+
+}

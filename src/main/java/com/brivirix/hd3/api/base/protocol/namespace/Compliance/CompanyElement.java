@@ -1,0 +1,26 @@
+package com.brivirix.hd3.api.base.protocol.namespace.Compliance;
+
+import com.brivirix.hd3.api.base.protocol.namespace.Namespace;
+import com.brivirix.hd3.api.base.protocol.namespace.StringElement;
+
+import org.kxml2.kdom.Element;
+
+public final class CompanyElement extends StringElement implements TargetNamespace {
+    public static final String ELEMENT_TAG = "Company";
+
+    private CompanyElement(String value) {
+        super(value);
+    }
+
+    public static CompanyElement createInstance(String value) {
+        return (value != null) ? new CompanyElement(value) : null;
+    }
+
+    public static CompanyElement createInstance(final Element element) {
+        return createInstance(element.getChildCount() > 0 ? (String)element.getChild(0) : "");
+    }
+
+    public Namespace targetNamespace() { return TARGET_NAMESPACE; }
+
+    public String tagName() { return ELEMENT_TAG; }
+}

@@ -1,0 +1,83 @@
+package com.brivirix.hd3.api.base.protocol.namespace.ComposeMail;
+
+import com.brivirix.hd3.api.base.protocol.namespace.BaseElement;
+import com.brivirix.hd3.api.base.protocol.namespace.Namespace;
+import com.brivirix.hd3.api.base.protocol.namespace.StringElement;
+import com.brivirix.hd3.domain.model.EASVersion;
+
+import org.kxml2.kdom.Element;
+
+public class ForwardeeNameElement extends StringElement
+		implements TargetNamespace { 
+
+	public final static String ELEMENT_TAG="ForwardeeName";
+
+	/**
+	 * private constructor
+	 * 
+	 * @param empty_or_nonempty_string
+	 */
+	private ForwardeeNameElement(String empty_or_nonempty_string) {		
+		super(empty_or_nonempty_string);
+	}
+	
+	/**
+	 * create instance
+	 * 
+	 * @param  empty_or_nonempty_string
+	 * @return instance of ForwardeeNameElement
+	 */
+	public static ForwardeeNameElement createInstance(final String empty_or_nonempty_string){
+		ForwardeeNameElement elem = null;
+		if (empty_or_nonempty_string != null) {
+			elem = new ForwardeeNameElement(empty_or_nonempty_string);
+		}
+		return elem;
+	}
+	
+	/**
+	 * create instance
+	 * 
+	 * @param  parent_element
+	 * @return instance of ForwardeeNameElement
+	 */
+	public static ForwardeeNameElement createInstance( final Element parent_element ){
+		return createInstance( ( parent_element.getChildCount() > 0 )? 
+				(String)parent_element.getChild( 0 ) : "" );
+	}
+
+	/**
+	 * make up XML
+	 * 
+	 * @param request_strbuf
+	 * @param default_ns 
+	 * @param supported_ns 
+	 * @param eas_ver 
+	 * @param parent_element 
+	 * 
+	 * @return return
+	 */
+	@Override
+	public StringBuilder makeupRequestXML(
+			StringBuilder request_strbuf, final Namespace default_ns,
+			final Namespace[] supported_ns, final EASVersion eas_ver,
+			final BaseElement parent_element) {
+
+		if( eas_ver.compareTo(EASVersion.EAS_16_0) >= 0 ){
+			return super.makeupRequestXML(request_strbuf, default_ns, supported_ns, eas_ver, parent_element);
+		}
+		else{
+			return request_strbuf;
+		}
+	}
+	
+	@Override
+	public Namespace targetNamespace(){
+		return TargetNamespace.TARGET_NAMESPACE;
+	}
+
+	@Override
+	public String tagName() {
+		return ELEMENT_TAG;
+	}
+}

@@ -1,0 +1,37 @@
+package com.brivirix.hd3.api.base.protocol.namespace.Contacts;
+
+import com.brivirix.hd3.api.base.protocol.namespace.Namespace;
+import com.brivirix.hd3.api.base.protocol.namespace.StringElement;
+
+import org.kxml2.kdom.Element;
+
+public final class BusinessFaxNumberElement extends StringElement
+		implements TargetNamespace {
+
+	public static final String ELEMENT_TAG = "BusinessFaxNumber";
+
+	private BusinessFaxNumberElement(String value) {
+		super(value);
+	}
+
+	public static BusinessFaxNumberElement createInstance(String value) {
+		return (value != null) ? new BusinessFaxNumberElement(value) : null;
+	}
+
+	public static BusinessFaxNumberElement createInstance(Element element) {
+		String value = (element.getChildCount() > 0)
+						? (String)element.getChild(0) : "";
+		return BusinessFaxNumberElement.createInstance(value);
+	}
+
+	@Override
+	public Namespace targetNamespace() {
+		return TARGET_NAMESPACE;
+	}
+
+	@Override
+	public String tagName() {
+		return ELEMENT_TAG;
+	}
+
+}

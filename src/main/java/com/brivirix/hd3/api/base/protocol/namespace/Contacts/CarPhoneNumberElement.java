@@ -1,0 +1,37 @@
+package com.brivirix.hd3.api.base.protocol.namespace.Contacts;
+
+import com.brivirix.hd3.api.base.protocol.namespace.Namespace;
+import com.brivirix.hd3.api.base.protocol.namespace.StringElement;
+
+import org.kxml2.kdom.Element;
+
+public final class CarPhoneNumberElement extends StringElement
+		implements TargetNamespace {
+
+	public static final String ELEMENT_TAG = "CarTelephoneNumber";
+
+	private CarPhoneNumberElement(String value) {
+		super(value);
+	}
+
+	public static CarPhoneNumberElement createInstance(String value) {
+		return (value != null) ? new CarPhoneNumberElement(value) : null;
+	}
+
+	public static CarPhoneNumberElement createInstance(Element element) {
+		String value = (element.getChildCount() > 0)
+						? (String)element.getChild(0) : "";
+		return CarPhoneNumberElement.createInstance(value);
+	}
+
+	@Override
+	public Namespace targetNamespace() {
+		return TARGET_NAMESPACE;
+	}
+
+	@Override
+	public String tagName() {
+		return ELEMENT_TAG;
+	}
+
+}

@@ -1,0 +1,35 @@
+package com.brivirix.hd3.api.base.protocol.namespace.Contacts;
+
+import com.brivirix.hd3.api.base.protocol.namespace.Namespace;
+import com.brivirix.hd3.api.base.protocol.namespace.StringElement;
+
+import org.kxml2.kdom.Element;
+
+/**
+ * <!ELEMENT HomeAddressState (#PCDATA)>
+ */
+public final class HomeAddressStateElement extends StringElement implements TargetNamespace {
+    public static final String ELEMENT_TAG = "HomeAddressState";
+
+    private HomeAddressStateElement(String value) {
+        super(value);
+    }
+
+    public static HomeAddressStateElement createInstance(String value) {
+        return (value != null) ? new HomeAddressStateElement(value) : null;
+    }
+
+    public static HomeAddressStateElement createInstance(Element element) {
+        return createInstance(element.getChildCount() > 0 ? (String)element.getChild(0) : "");
+    }
+
+    @Override
+    public Namespace targetNamespace() {
+        return TARGET_NAMESPACE;
+    }
+
+    @Override
+    public String tagName() {
+        return ELEMENT_TAG;
+    }
+}

@@ -1,0 +1,34 @@
+package com.brivirix.hd3.api.base.protocol.namespace.Contacts;
+
+import com.brivirix.hd3.api.base.protocol.namespace.Namespace;
+import com.brivirix.hd3.api.base.protocol.namespace.StringElement;
+
+import org.kxml2.kdom.Element;
+
+public final class YomiCompanyNameElement extends StringElement implements TargetNamespace {
+
+    public static final String ELEMENT_TAG = "YomiCompanyName";
+
+    private YomiCompanyNameElement(String value) {
+        super(value);
+    }
+
+    public static YomiCompanyNameElement createInstance(String value) {
+        return value != null ? new YomiCompanyNameElement(value) : null;
+    }
+
+    public static YomiCompanyNameElement createInstance(Element createElement) {
+        String value = createElement.getChildCount() > 0 ? (String) createElement.getChild(0) : "";
+        return createInstance(value);
+    }
+
+    @Override
+    public Namespace targetNamespace() {
+        return TARGET_NAMESPACE;
+    }
+
+    @Override
+    public String tagName() {
+        return ELEMENT_TAG;
+    }
+}

@@ -1,0 +1,41 @@
+package com.brivirix.hd3.api.base.protocol.namespace.MeetingResponse;
+
+import com.brivirix.hd3.api.base.protocol.namespace.BaseElement;
+import com.brivirix.hd3.api.base.protocol.namespace.DateTimeElement;
+import com.brivirix.hd3.api.base.protocol.namespace.Namespace;
+import com.brivirix.hd3.domain.model.EASVersion;
+
+import org.kxml2.kdom.Element;
+
+/**
+ * Represents the start time that the user proposes.
+ * Only written for EAS 16.1 and later.
+ * */
+public class ProposedStartTimeElement extends DateTimeElement implements TargetNamespace {
+
+  public static final String ELEMENT_TAG = "ProposedStartTime";
+
+  public ProposedStartTimeElement(String startTime) {
+    super(startTime);
+  }
+
+  @Override public StringBuilder makeupRequestXML(StringBuilder builder, final Namespace defaultNamespace,
+      final Namespace[] effectiveNamespaces, final EASVersion version, final BaseElement baseElement) {
+    if (version.compareTo(EASVersion.EAS_16_1) >= 0) {
+      builder = super.makeupRequestXML(builder, defaultNamespace, effectiveNamespaces, version, baseElement);
+    }
+    return builder;
+  }
+
+  public static ProposedStartTimeElement createInstance(final String value) {
+    return value != null ? new ProposedStartTimeElement(value) : null;
+  }
+
+  public static ProposedStartTimeElement createInstance(final Element element) {
+    return ProposedStartTimeElement.createInstance(element.getChildCount() > 0 ? (String) element.getChild(0) : "");
+  }
+
+  @Override public Namespace targetNamespace() { return TARGET_NAMESPACE; }
+
+  @Override public String tagName() { return ELEMENT_TAG; }
+}

@@ -1,0 +1,7 @@
+package com.brivirix.hd3.api.base.protocol.namespace.Ping;
+
+import com.brivirix.hd3.api.base.protocol.namespace.Namespace;
+
+interface TargetNamespace {
+    Namespace TARGET_NAMESPACE = Namespace.PING;
+}

@@ -1,0 +1,45 @@
+package com.brivirix.hd3.api.base.protocol.namespace.Provision;
+
+import com.brivirix.hd3.api.base.protocol.namespace.BooleanElement;
+import com.brivirix.hd3.api.base.protocol.namespace.Namespace;
+
+import org.kxml2.kdom.Element;
+
+public final class RequireSignedSMIMEMessagesElement extends BooleanElement implements TargetNamespace {
+    public static final String ELEMENT_TAG = "RequireSignedSMIMEMessages";
+
+    private RequireSignedSMIMEMessagesElement(boolean requireDeviceEncryption) {
+        super(requireDeviceEncryption);
+    }
+
+    static RequireSignedSMIMEMessagesElement createInstance(String value) {
+        if (value != null) {
+            try {
+                boolean intValue = Integer.parseInt(value) != 0;
+                return new RequireSignedSMIMEMessagesElement(intValue);
+            } catch (NumberFormatException e) {
+                System.err.println("Invalid RequireSignedSMIMEMessages: " + value);
+                return null;
+            }
+        }
+        return null;
+    }
+
+    public static RequireSignedSMIMEMessagesElement createInstance(Element element) {
+        String value = "";
+        if (element.getChildCount() > 0) {
+            value = (String) element.getChild(0);
+        }
+        return createInstance(value);
+    }
+
+    @Override
+    public Namespace targetNamespace() {
+        return TARGET_NAMESPACE;
+    }
+
+    @Override
+    public String tagName() {
+        return ELEMENT_TAG;
+    }
+}

@@ -1,0 +1,22 @@
+package com.brivirix.hd3.api.base.protocol.namespace.ResolveRecipients;
+
+import com.brivirix.hd3.api.base.protocol.namespace.IntegerElement;
+import com.brivirix.hd3.api.base.protocol.namespace.Namespace;
+
+public final class MaxAmbiguousRecipientsElement extends IntegerElement implements TargetNamespace {
+    public static final String ELEMENT_TAG = "MaxAmbiguousRecipients";
+
+    public MaxAmbiguousRecipientsElement(int value) {
+        super(value);
+    }
+
+    @Override
+    public Namespace targetNamespace() {
+        return TARGET_NAMESPACE;
+    }
+
+    @Override
+    public String tagName() {
+        return ELEMENT_TAG;
+    }
+}

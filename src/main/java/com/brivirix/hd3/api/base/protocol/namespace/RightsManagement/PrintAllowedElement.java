@@ -1,0 +1,54 @@
+package com.brivirix.hd3.api.base.protocol.namespace.RightsManagement;
+
+import com.brivirix.hd3.api.base.protocol.namespace.BaseElement;
+import com.brivirix.hd3.api.base.protocol.namespace.BooleanElement;
+import com.brivirix.hd3.api.base.protocol.namespace.Namespace;
+import com.brivirix.hd3.domain.model.EASVersion;
+
+import org.kxml2.kdom.Element;
+
+public final class PrintAllowedElement extends BooleanElement
+		implements TargetNamespace {
+	private PrintAllowedElement(boolean value) {
+		super(value);
+	}
+	
+	public static PrintAllowedElement createInstance(boolean value) {
+		return new PrintAllowedElement(value);
+	}
+	
+	public static PrintAllowedElement createInstance(String value) {
+		if (value == null) {
+			return null;
+		}
+		else {
+			try {
+				return new PrintAllowedElement(Integer.parseInt(value) != 0);
+			}
+			catch (NumberFormatException e) {
+				System.err.println("Invalid value: " + value);
+				return null;
+			}
+		}
+	}
+	
+	public static PrintAllowedElement createInstance(Element element) {
+		return createInstance(element.getChildCount() > 0 ? (String)element.getChild(0) : "");
+	}
+
+	public StringBuilder makeupRequestXML(final StringBuilder sb, Namespace currentNamespace, Namespace[] declaredNamespaceArray, EASVersion version, BaseElement owner) {
+		if (version.compareTo(EASVersion.EAS_14_1) >= 0) {
+			return super.makeupRequestXML(sb, currentNamespace, declaredNamespaceArray, version, owner);
+		}
+		else {
+			return sb;
+		}
+	}
+
+	public Namespace targetNamespace() {
+		return TARGET_NAMESPACE;
+	}
+	
+	public static final String ELEMENT_TAG = "PrintAllowed";
+	public String tagName() { return ELEMENT_TAG; }
+}

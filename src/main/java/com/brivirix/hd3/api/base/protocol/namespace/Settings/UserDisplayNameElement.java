@@ -1,0 +1,52 @@
+package com.brivirix.hd3.api.base.protocol.namespace.Settings;
+
+import com.brivirix.hd3.api.base.protocol.namespace.BaseElement;
+import com.brivirix.hd3.api.base.protocol.namespace.Namespace;
+import com.brivirix.hd3.api.base.protocol.namespace.StringElement;
+import com.brivirix.hd3.domain.model.EASVersion;
+
+import org.kxml2.kdom.Element;
+
+public final class UserDisplayNameElement extends StringElement implements TargetNamespace {
+
+    public static final String ELEMENT_TAG = "UserDisplayName";
+
+    private UserDisplayNameElement(final String _value) {
+        super(_value);
+    }
+
+    public static UserDisplayNameElement createInstance(final String _value) {
+        if (_value != null)
+            return new UserDisplayNameElement(_value);
+        else
+            return null;
+    }
+
+    public static UserDisplayNameElement createInstance(final Element _src) {
+
+        final String value = (_src.getChildCount() > 0)
+            ? (String)_src.getChild(0)
+            : "";
+
+        return createInstance(value);
+    }
+
+    @Override
+    public StringBuilder makeupRequestXML(final StringBuilder _dst, final Namespace _default_ns, final Namespace[] _declared_ns, final EASVersion _easVersion, final BaseElement _parent) {
+
+        if (_easVersion.compareTo(EASVersion.EAS_14_1) >= 0)
+            return super.makeupRequestXML(_dst, _default_ns, _declared_ns, _easVersion, _parent);
+        else
+            return _dst;  // don't output anything
+    }
+
+    @Override
+    public Namespace targetNamespace() {
+        return TARGET_NAMESPACE;
+    }
+
+    @Override
+    public String tagName() {
+        return ELEMENT_TAG;
+    }
+}
