@@ -13,14 +13,14 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
 import okhttp3.brotli.BrotliInterceptor
-import okhttp3.internal.Util
+import okhttp3.internal.threadFactory
 import so.rework.app.desktop.BuildConfig
 
 object SharedOkHttpClient {
     private val okhttpDispatcherDelegate = lazy {
         Dispatcher(
             ThreadPoolExecutor(0, Int.MAX_VALUE, 60, TimeUnit.SECONDS,
-                SynchronousQueue(), Util.threadFactory("OKHttp Dispatcher", true)))
+                SynchronousQueue(), threadFactory("OKHttp Dispatcher", true)))
     }
 
     private val apolloDispatcherDelegate = lazy {

@@ -11,11 +11,11 @@ public abstract class StreamOperation {
 
     public abstract int read(DNSResponsePacketStream input);
 
-    public byte[] toByteArray(int value, int length) throws IOException {
+    public byte[] toByteArray(long value, int length) throws IOException {
         ByteBuffer buffer = ByteBuffer.allocate(length);
 
         if (length == 4) {
-            buffer.putInt(value);
+            buffer.putInt((int) value);
         } else if (length == 2) {
             buffer.putShort((short) value);
         } else {

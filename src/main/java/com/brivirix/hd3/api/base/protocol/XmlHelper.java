@@ -1,6 +1,7 @@
 package com.brivirix.hd3.api.base.protocol;
 
 import org.kxml2.io.KXmlParser;
+import org.kxml2.io.KXmlSerializer;
 import org.xmlpull.v1.XmlPullParserException;
 
 public abstract class XmlHelper {

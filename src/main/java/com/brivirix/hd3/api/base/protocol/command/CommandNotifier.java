@@ -1,0 +1,4 @@
+package com.brivirix.hd3.api.base.protocol.command;
+
+public interface CommandNotifier {
+}

@@ -1,0 +1,28 @@
+package com.brivirix.hd3.api.base.protocol.namespace.FolderHierarchy;
+
+import com.brivirix.hd3.api.base.protocol.namespace.Namespace;
+import com.brivirix.hd3.api.base.protocol.namespace.StringElement;
+
+import org.kxml2.kdom.Element;
+
+public final class SyncKeyElement extends StringElement implements TargetNamespace {
+	public static final String ELEMENT_TAG = "SyncKey";
+
+	public SyncKeyElement(String arg) {
+		super(arg);
+	}
+
+	public static SyncKeyElement createInstance(Element element) {
+		return new SyncKeyElement(element.getChildCount() > 0 ? (String)element.getChild(0) : "");
+	}
+
+	@Override
+	public String tagName() {
+		return ELEMENT_TAG;
+	}
+	
+	@Override
+	public Namespace targetNamespace() {
+		return TARGET_NAMESPACE;
+	}
+}

@@ -1,0 +1,7 @@
+package com.brivirix.hd3.api.base.protocol.namespace.ItemOperations;
+
+import com.brivirix.hd3.api.base.protocol.namespace.Namespace;
+
+interface TargetNamespace {
+    static final Namespace TARGET_NAMESPACE = Namespace.ITEM_OPERATIONS;
+}

@@ -1,0 +1,4 @@
+package com.brivirix.hd3.domain.entity;
+
+public class OOFContentEntity {
+}

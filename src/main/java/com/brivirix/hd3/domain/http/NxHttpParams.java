@@ -1,0 +1,38 @@
+package com.brivirix.hd3.domain.http;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Typed parameter map of a connection. Getters return null for a missing key.
+ */
+public class NxHttpParams {
+    private final Map<String, Object> mParams = new HashMap<>();
+
+    public void setInteger(final String name, final int value) {
+        mParams.put(name, value);
+    }
+
+    public Integer getInteger(final String name) {
+        final Object value = mParams.get(name);
+        return value instanceof Integer ? (Integer) value : null;
+    }
+
+    public void setBoolean(final String name, final boolean value) {
+        mParams.put(name, value);
+    }
+
+    public Boolean getBoolean(final String name) {
+        final Object value = mParams.get(name);
+        return value instanceof Boolean ? (Boolean) value : null;
+    }
+
+    public void setString(final String name, final String value) {
+        mParams.put(name, value);
+    }
+
+    public String getString(final String name) {
+        final Object value = mParams.get(name);
+        return value instanceof String ? (String) value : null;
+    }
+}

@@ -1,0 +1,19 @@
+package com.brivirix.hd3.domain.http;
+
+public class NxNameValuePair {
+    private final String mName;
+    private final String mValue;
+
+    public NxNameValuePair(final String name, final String value) {
+        mName = name;
+        mValue = value;
+    }
+
+    public String getName() {
+        return mName;
+    }
+
+    public String getValue() {
+        return mValue;
+    }
+}

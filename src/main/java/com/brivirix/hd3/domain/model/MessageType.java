@@ -1,0 +1,6 @@
+package com.brivirix.hd3.domain.model;
+
+public enum MessageType {
+    Gmail,
+    Other
+}
