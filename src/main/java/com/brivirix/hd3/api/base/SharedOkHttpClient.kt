@@ -38,8 +38,8 @@ object SharedOkHttpClient {
     private val okhttpDispatcher: Dispatcher
         get() = okhttpDispatcherDelegate.value
 
-    val client: OkHttpClient
-        get() = OkHttpClient.Builder()
+    val client: OkHttpClient by lazy {
+        OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS)
             .writeTimeout(120, TimeUnit.SECONDS)
             .readTimeout(120, TimeUnit.SECONDS)
@@ -49,6 +49,7 @@ object SharedOkHttpClient {
             .addInterceptor(BrotliInterceptor)
             .addNetworkInterceptor(UserAgentInterceptor)
             .build()
+    }
 
     fun shutdown() {
         try {

@@ -18,7 +18,7 @@ public class DNSResponsePacketStream extends ByteArrayInputStream {
 
     public void jump(int offset) {
         mark = offset;
-        count = buf.length - offset;
+        count = buf.length;
         reset();
     }
 }

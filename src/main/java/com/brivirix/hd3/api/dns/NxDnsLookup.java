@@ -254,9 +254,9 @@ public class NxDnsLookup {
                             RData rData = r.getRData();
 
                             String srvRecord = (rData != null) ? ((SRVRecord) rData).getTarget() : null;
-                            short srvPort = (rData != null) ? ((SRVRecord) rData).getPort() : (short) 0;
-                            short srvPriority = (rData != null) ? ((SRVRecord) rData).getPriority() : (short) 0;
-                            short srvWeight = (rData != null) ? ((SRVRecord) rData).getWeight() : (short) 0;
+                            int srvPort = (rData != null) ? ((SRVRecord) rData).getPort() : 0;
+                            int srvPriority = (rData != null) ? ((SRVRecord) rData).getPriority() : 0;
+                            int srvWeight = (rData != null) ? ((SRVRecord) rData).getWeight() : 0;
 
                             if (srvRecord != null && srvRecord.length() > 0) {
                                 LogTimber.tag(TAG).i(TAG, "DNS SRV record found: %s, %d, %d, %d",
@@ -313,7 +313,8 @@ public class NxDnsLookup {
         } else {
             SRVRecord srv = srvRecords.get(0);
             for (SRVRecord tmp : srvRecords) {
-                if (srv.getPriority() <= tmp.getPriority() && srv.getWeight() >= tmp.getWeight()) {
+                if (tmp.getPriority() < srv.getPriority()
+                        || (tmp.getPriority() == srv.getPriority() && tmp.getWeight() > srv.getWeight())) {
                     srv = tmp;
                 }
             }

@@ -25,16 +25,16 @@ public class SRVRecord extends RData {
         this.target = target;
     }
 
-    public short getPriority() {
-        return priority;
+    public int getPriority() {
+        return priority & 0xFFFF;
     }
 
-    public short getWeight() {
-        return weight;
+    public int getWeight() {
+        return weight & 0xFFFF;
     }
 
-    public short getPort() {
-        return port;
+    public int getPort() {
+        return port & 0xFFFF;
     }
 
     public String getTarget() {

@@ -69,9 +69,8 @@ public class NxProgressOutputStream extends OutputStream {
             } else {
                 if(callCount == 1){
                     callback.begin();
-                } else {
-                    callback.process(limitProgress);
                 }
+                callback.process(limitProgress);
             }
         }
     }

@@ -62,7 +62,7 @@ public class NxStringEntity extends NxEntity {
 
     @Override
     public long getContentLength() {
-        return mContents.length();
+        return mContents.getBytes(java.nio.charset.Charset.forName(mCharset)).length;
     }
 
     @Override

@@ -337,7 +337,7 @@ public class NxURLConnection implements NxConnectionImpl {
                     LogTimber.tag(TAG).v("Redirect(%d) URL: %s", responseCode, address);
                     httpResponse.setHeader("X-ReWork-Redirect", address);
                 }
-                responseEntity = new NxInputStreamEntity(new BufferedInputStream(urlConnection.getErrorStream()), length);
+                responseEntity = new NxInputStreamEntity(new BufferedInputStream(responseCode < 400 ? urlConnection.getInputStream() : urlConnection.getErrorStream()), length);
             }
 
             httpResponse.setEntity(responseEntity);
@@ -730,7 +730,7 @@ public class NxURLConnection implements NxConnectionImpl {
     private NxNoResponseTimeoutException castException(final Exception e, final StopWatch stopWatch, final long socketTimeout) {
         NxNoResponseTimeoutException exception = null;
         final long elapsed = stopWatch.getElapsed();
-        if (elapsed > 0 && elapsed > socketTimeout) {
+        if (socketTimeout > 0 && elapsed > socketTimeout) {
             exception = new NxNoResponseTimeoutException(elapsed, e.getMessage());
         }
         return exception;

@@ -17,8 +17,8 @@ public class NxURLEncodedFormEntity extends NxStringEntity {
 
 	List<? extends NxNameValuePair> mEntities;
 
-	public NxURLEncodedFormEntity(List<? extends NxNameValuePair> entities) {
-		super(entities.toString(), "UTF-8");
+	public NxURLEncodedFormEntity(List<? extends NxNameValuePair> entities) throws UnsupportedEncodingException {
+		super(format(entities, "UTF-8"), "UTF-8");
 		mEntities = entities;
 	}
 

@@ -2,10 +2,10 @@ package com.brivirix.hd3.api.base.protocol;
 
 // MS-ASWBXML code pages 0-25. Tag tables are indexed by token - 5; null marks an unused token.
 // Names are the ELEMENT_TAGs of the element classes, which differ from the spec in places.
-final class WbxmlHelper {
+public final class WbxmlHelper {
 
     // index = code page
-    static final String[] NAMESPACE_TABLE = new String[]{
+    public static final String[] NAMESPACE_TABLE = new String[]{
             "AirSync:",
             "Contacts:",
             "Email:",
@@ -35,7 +35,7 @@ final class WbxmlHelper {
     };
 
     // page 0: AirSync
-    static final String[] TAGS_FOR_AIR_SYNC = new String[]{
+    public static final String[] TAGS_FOR_AIR_SYNC = new String[]{
             "Sync", // 0x05
             "Responses", // 0x06
             "Add", // 0x07
@@ -76,7 +76,7 @@ final class WbxmlHelper {
     };
 
     // page 1: Contacts
-    static final String[] TAGS_FOR_CONTACTS = new String[]{
+    public static final String[] TAGS_FOR_CONTACTS = new String[]{
             "Anniversary", // 0x05
             "AssistantName", // 0x06
             "AssistantTelephoneNumber", // 0x07
@@ -138,7 +138,7 @@ final class WbxmlHelper {
     };
 
     // page 2: Email
-    static final String[] TAGS_FOR_EMAIL = new String[]{
+    public static final String[] TAGS_FOR_EMAIL = new String[]{
             "Attachment", // 0x05
             "Attachments", // 0x06
             "AttName", // 0x07
@@ -201,7 +201,7 @@ final class WbxmlHelper {
     };
 
     // page 3: AirNotify
-    static final String[] TAGS_FOR_AIR_NOTIFY = new String[]{
+    public static final String[] TAGS_FOR_AIR_NOTIFY = new String[]{
             "Notify", // 0x05
             "Notification", // 0x06
             "Version", // 0x07
@@ -224,7 +224,7 @@ final class WbxmlHelper {
     };
 
     // page 4: Calendar
-    static final String[] TAGS_FOR_CALENDAR = new String[]{
+    public static final String[] TAGS_FOR_CALENDAR = new String[]{
             "TimeZone", // 0x05
             "AllDayEvent", // 0x06
             "Attendees", // 0x07
@@ -284,7 +284,7 @@ final class WbxmlHelper {
     };
 
     // page 5: Move
-    static final String[] TAGS_FOR_MOVE = new String[]{
+    public static final String[] TAGS_FOR_MOVE = new String[]{
             "MoveItems", // 0x05
             "Move", // 0x06
             "SrcMsgId", // 0x07
@@ -296,7 +296,7 @@ final class WbxmlHelper {
     };
 
     // page 6: GetItemEstimate
-    static final String[] TAGS_FOR_ITEM_ESTIMATE = new String[]{
+    public static final String[] TAGS_FOR_ITEM_ESTIMATE = new String[]{
             "GetItemEstimate", // 0x05
             "Version", // 0x06
             "Collections", // 0x07
@@ -310,7 +310,7 @@ final class WbxmlHelper {
     };
 
     // page 7: FolderHierarchy
-    static final String[] TAGS_FOR_FOLDER_HIERARCHY = new String[]{
+    public static final String[] TAGS_FOR_FOLDER_HIERARCHY = new String[]{
             "Folders", // 0x05
             "Folder", // 0x06
             "DisplayName", // 0x07
@@ -333,7 +333,7 @@ final class WbxmlHelper {
     };
 
     // page 8: MeetingResponse
-    static final String[] TAGS_FOR_MEETING_RESPONSE = new String[]{
+    public static final String[] TAGS_FOR_MEETING_RESPONSE = new String[]{
             "CalId", // 0x05
             "CollectionId", // 0x06
             "MeetingResponse", // 0x07
@@ -351,7 +351,7 @@ final class WbxmlHelper {
     };
 
     // page 9: Tasks
-    static final String[] TAGS_FOR_TASKS = new String[]{
+    public static final String[] TAGS_FOR_TASKS = new String[]{
             "Body", // 0x05
             "BodySize", // 0x06
             "BodyTruncated", // 0x07
@@ -389,7 +389,7 @@ final class WbxmlHelper {
     };
 
     // page 10: ResolveRecipients
-    static final String[] TAGS_FOR_RESOLVE_RECIPIENTS = new String[]{
+    public static final String[] TAGS_FOR_RESOLVE_RECIPIENTS = new String[]{
             "ResolveRecipients", // 0x05
             "Response", // 0x06
             "Status", // 0x07
@@ -418,7 +418,7 @@ final class WbxmlHelper {
     };
 
     // page 11: ValidateCert
-    static final String[] TAGS_FOR_VALIDATE_CERT = new String[]{
+    public static final String[] TAGS_FOR_VALIDATE_CERT = new String[]{
             "ValidateCert", // 0x05
             "Certificates", // 0x06
             "Certificate", // 0x07
@@ -428,7 +428,7 @@ final class WbxmlHelper {
     };
 
     // page 12: Contacts2
-    static final String[] TAGS_FOR_CONTACTS2 = new String[]{
+    public static final String[] TAGS_FOR_CONTACTS2 = new String[]{
             "CustomerId", // 0x05
             "GovernmentId", // 0x06
             "IMAddress", // 0x07
@@ -442,7 +442,7 @@ final class WbxmlHelper {
     };
 
     // page 13: Ping
-    static final String[] TAGS_FOR_PING = new String[]{
+    public static final String[] TAGS_FOR_PING = new String[]{
             "Ping", // 0x05
             "AutdState", // 0x06
             "Status", // 0x07
@@ -455,7 +455,7 @@ final class WbxmlHelper {
     };
 
     // page 14: Provision
-    static final String[] TAGS_FOR_PROVISION = new String[]{
+    public static final String[] TAGS_FOR_PROVISION = new String[]{
             "Provision", // 0x05
             "Policies", // 0x06
             "Policy", // 0x07
@@ -514,7 +514,7 @@ final class WbxmlHelper {
     };
 
     // page 15: Search
-    static final String[] TAGS_FOR_SEARCH = new String[]{
+    public static final String[] TAGS_FOR_SEARCH = new String[]{
             "Search", // 0x05
             "Stores", // 0x06
             "Store", // 0x07
@@ -549,7 +549,7 @@ final class WbxmlHelper {
     };
 
     // page 16: Gal
-    static final String[] TAGS_FOR_GAL = new String[]{
+    public static final String[] TAGS_FOR_GAL = new String[]{
             "DisplayName", // 0x05
             "Phone", // 0x06
             "Office", // 0x07
@@ -567,7 +567,7 @@ final class WbxmlHelper {
     };
 
     // page 17: AirSyncBase
-    static final String[] TAGS_FOR_AIR_SYNC_BASE = new String[]{
+    public static final String[] TAGS_FOR_AIR_SYNC_BASE = new String[]{
             "BodyPreference", // 0x05
             "Type", // 0x06
             "TruncationSize", // 0x07
@@ -612,7 +612,7 @@ final class WbxmlHelper {
     };
 
     // page 18: Settings
-    static final String[] TAGS_FOR_SETTINGS = new String[]{
+    public static final String[] TAGS_FOR_SETTINGS = new String[]{
             "Settings", // 0x05
             "Status", // 0x06
             "Get", // 0x07
@@ -655,7 +655,7 @@ final class WbxmlHelper {
     };
 
     // page 19: DocumentLibrary
-    static final String[] TAGS_FOR_DOCUMENT_LIBRARY = new String[]{
+    public static final String[] TAGS_FOR_DOCUMENT_LIBRARY = new String[]{
             "LinkId", // 0x05
             "DisplayName", // 0x06
             "IsFolder", // 0x07
@@ -667,7 +667,7 @@ final class WbxmlHelper {
     };
 
     // page 20: ItemOperations
-    static final String[] TAGS_FOR_ITEM_OPERATIONS = new String[]{
+    public static final String[] TAGS_FOR_ITEM_OPERATIONS = new String[]{
             "ItemOperations", // 0x05
             "Fetch", // 0x06
             "Store", // 0x07
@@ -692,7 +692,7 @@ final class WbxmlHelper {
     };
 
     // page 21: ComposeMail
-    static final String[] TAGS_FOR_COMPOSE_MAIL = new String[]{
+    public static final String[] TAGS_FOR_COMPOSE_MAIL = new String[]{
             "SendMail", // 0x05
             "SmartForward", // 0x06
             "SmartReply", // 0x07
@@ -716,7 +716,7 @@ final class WbxmlHelper {
     };
 
     // page 22: Email2
-    static final String[] TAGS_FOR_MAIL2 = new String[]{
+    public static final String[] TAGS_FOR_MAIL2 = new String[]{
             "UmCallerID", // 0x05
             "UmUserNotes", // 0x06
             "UmAttDuration", // 0x07
@@ -739,7 +739,7 @@ final class WbxmlHelper {
     };
 
     // page 23: Notes
-    static final String[] TAGS_FOR_NOTES = new String[]{
+    public static final String[] TAGS_FOR_NOTES = new String[]{
             "Subject", // 0x05
             "MessageClass", // 0x06
             "LastModifiedDate", // 0x07
@@ -748,7 +748,7 @@ final class WbxmlHelper {
     };
 
     // page 24: RightsManagement
-    static final String[] TAGS_FOR_RIGHTS_MANAGEMENT = new String[]{
+    public static final String[] TAGS_FOR_RIGHTS_MANAGEMENT = new String[]{
             "RightsManagementSupport", // 0x05
             "RightsManagementTemplates", // 0x06
             "RightsManagementTemplate", // 0x07
@@ -772,7 +772,7 @@ final class WbxmlHelper {
     };
 
     // page 25: Find
-    static final String[] TAGS_FOR_FIND = new String[]{
+    public static final String[] TAGS_FOR_FIND = new String[]{
             "Find", // 0x05
             "SearchId", // 0x06
             "ExecuteSearch", // 0x07

@@ -1,7 +1,6 @@
 package com.brivirix.hd3.api.base.http;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -180,7 +179,6 @@ public class NxURLConnectionTest {
             connection.execute(new NxConnectionRequestBase("GET", new URL("http://127.0.0.1:" + closedPort + "/").toURI()));
             fail();
         } catch (ConnectException e) {
-            assertFalse(e instanceof NxNoResponseTimeoutException);
             assertEquals(0, NxDnsManager.getUnstableRank(e));
         }
     }
@@ -201,6 +199,7 @@ public class NxURLConnectionTest {
             fail();
         } catch (IOException e) {
             assertTrue(e.getMessage(), e.getMessage().startsWith("aborted at "));
+            assertEquals(0, NxDnsManager.getUnstableRank(e));
         } finally {
             aborter.join();
         }

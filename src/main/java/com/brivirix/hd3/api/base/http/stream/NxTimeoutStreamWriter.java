@@ -206,18 +206,9 @@ public class NxTimeoutStreamWriter implements NxStreamWriterImpl {
     }
 
     public void flush() throws IOException {
-        exit();
-        try {
-            if(writerThread.getState() != Thread.State.TERMINATED) {
-                writerThread.join(timeoutMillis);
-            }
-        } catch (InterruptedException ie) {
-
-        } catch (Exception e) {
-
-        } finally {
-            outputStream.flush();
-        }
+        // an empty write returns once the writer thread has taken everything queued before it
+        write(null, 0, 0);
+        outputStream.flush();
     }
 
     public void exit() {

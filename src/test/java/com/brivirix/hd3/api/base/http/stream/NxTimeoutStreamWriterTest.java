@@ -1,0 +1,54 @@
+package com.brivirix.hd3.api.base.http.stream;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+
+import org.junit.Test;
+
+public class NxTimeoutStreamWriterTest {
+
+    @Test
+    public void writesAcrossFlushes() throws IOException {
+        byte[] data = new byte[20000];
+        Arrays.fill(data, (byte) 7);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        NxTimeoutStreamWriter writer = new NxTimeoutStreamWriter(out, 2000);
+        writer.write(data, 0, 12000);
+        writer.flush();
+        writer.write(data, 12000, 8000);
+        writer.flush();
+        writer.close();
+        assertArrayEquals(data, out.toByteArray());
+    }
+
+    @Test
+    public void aWriteThatCannotFinishTimesOut() throws IOException {
+        final CountDownLatch release = new CountDownLatch(1);
+        OutputStream stuck = new OutputStream() {
+            @Override
+            public void write(int b) throws IOException {
+                try {
+                    release.await();
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+            }
+        };
+        NxTimeoutStreamWriter writer = new NxTimeoutStreamWriter(stuck, 300);
+        try {
+            writer.write(new byte[20000], 0, 20000);
+            fail();
+        } catch (IOException e) {
+            assertTrue(e.getMessage(), e.getMessage().startsWith("write timed out"));
+        } finally {
+            release.countDown();
+        }
+    }
+}
