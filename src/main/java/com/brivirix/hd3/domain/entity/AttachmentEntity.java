@@ -9,6 +9,7 @@ public class AttachmentEntity {
     private long mSize;
     private String mContentId;
     private String mLocation;
+    private String mContentUri;
     private String mEncoding;
     private int mFlags;
     private int mUiState;
@@ -80,6 +81,14 @@ public class AttachmentEntity {
 
     public void setLocation(String location) {
         mLocation = location;
+    }
+
+    public String getContentUri() {
+        return mContentUri;
+    }
+
+    public void setContentUri(String contentUri) {
+        mContentUri = contentUri;
     }
 
     public String getEncoding() {

@@ -180,6 +180,10 @@ public abstract class BaseElement {
                 case '"':
                     buffer.append(attribute ? "&quot;" : "\"");
                     break;
+                case '\r':
+                    // a reader would turn a bare CR into LF; MIME must keep its CRLFs
+                    buffer.append("&#13;");
+                    break;
                 default:
                     buffer.append(c);
                     break;

@@ -8,7 +8,9 @@ public abstract class CDATAElement extends StringElement {
 
     @Override
     void appendText(StringBuilder buffer, String text) {
-        // "]]>" cannot appear inside a CDATA section: split it over two sections
-        buffer.append("<![CDATA[").append(text.replace("]]>", "]]]]><![CDATA[>")).append("]]>");
+        // "]]>" cannot appear inside a CDATA section: split it over two sections; a CR goes between
+        // sections as a character reference, as a reader turns a bare CR into LF
+        buffer.append("<![CDATA[").append(text.replace("]]>", "]]]]><![CDATA[>").replace("\r", "]]>&#13;<![CDATA["))
+                .append("]]>");
     }
 }
