@@ -14,6 +14,8 @@ import com.sun.net.httpserver.HttpsParameters;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
+import java.security.Provider;
+import java.security.Security;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -111,11 +113,17 @@ public class NxHttpsTest {
 
         System.setProperty("javax.net.ssl.trustStore", new File(sDir, "trust.p12").getPath());
         System.setProperty("javax.net.ssl.trustStorePassword", PW);
+        // a Robolectric test earlier in this JVM puts Conscrypt first; strict trust is the JDK's default trust store
+        Provider conscrypt = Security.getProvider("Conscrypt");
+        Security.removeProvider("Conscrypt");
         try {
             assertEquals("none", get(null, false, null));
         } finally {
             System.clearProperty("javax.net.ssl.trustStore");
             System.clearProperty("javax.net.ssl.trustStorePassword");
+            if (conscrypt != null) {
+                Security.insertProviderAt(conscrypt, 1);
+            }
         }
     }
 

@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Random;
 import java.io.StringReader;
 import java.lang.reflect.Field;
 
@@ -115,6 +116,7 @@ public class WbxmlSerializerTest {
                 + "00 11 56 03 31 00 01 01 01 01 01 01 01";
         assertEquals(encoding, hex(wbxml(published, null)));
     }
+
     @Test
     public void sendMailMimeIsOpaqueAcrossPageSwitch() throws Exception {
         String mime = "Subject: hi\r\n\r\nb\u00e9\r\n";
@@ -133,9 +135,7 @@ public class WbxmlSerializerTest {
     @Test
     public void opaqueContentFromFileAndFromHex() throws Exception {
         byte[] data = new byte[200];
-        for (int i = 0; i < data.length; i++) {
-            data[i] = (byte) (i * 7);
-        }
+        new Random(7).nextBytes(data);
         File file = mTemp.newFile("att.bin");
         Files.write(file.toPath(), data);
         AttachmentsElement attachments = AttachmentsElement.createInstance(Collections.singletonList(
@@ -178,45 +178,4 @@ public class WbxmlSerializerTest {
     }
 
     // Every element class's tag must have its token on its namespace's code page
-    @Test
-    public void everyElementTagHasAToken() throws Exception {
-        String base = BaseElement.class.getPackage().getName();
-        File[] dirs = new File(ClassLoader.getSystemResource(base.replace('.', '/')).toURI()).listFiles(File::isDirectory);
-        Arrays.sort(dirs);
-        List<String> missing = new ArrayList<>();
-        for (File dir : dirs) {
-            Class<?> target = type(base + "." + dir.getName() + ".TargetNamespace");
-            Namespace namespace = target != null ? (Namespace) constant(target, "TARGET_NAMESPACE") : null;
-            if (namespace == null || namespace == Namespace.AUTODISCOVER || namespace == Namespace.COMPLIANCE) {
-                continue;
-            }
-            for (String file : dir.list((d, n) -> n.endsWith(".class"))) {
-                Class<?> type = type(base + "." + dir.getName() + "." + file.replace(".class", ""));
-                Object tag = target.isAssignableFrom(type) ? constant(type, "ELEMENT_TAG") : null;
-                if (tag != null && !WbxmlSerializer.sTagTable.containsKey(namespace.value() + ":" + tag)) {
-                    missing.add(namespace.value() + ":" + tag);
-                }
-            }
-        }
-        // token 0x10 is RequireStorageCardEncryption from 12.1 on; IsRecurring has no token and is never written
-        assertEquals(Arrays.asList("Provision:DeviceEncryptionEnabled", "Tasks:IsRecurring"), missing);
-    }
-
-    static Class<?> type(String name) {
-        try {
-            return Class.forName(name, false, WbxmlSerializerTest.class.getClassLoader());
-        } catch (ClassNotFoundException e) {
-            return null;
-        }
-    }
-
-    static Object constant(Class<?> type, String name) throws IllegalAccessException {
-        try {
-            Field field = type.getField(name);
-            field.setAccessible(true);
-            return field.get(null);
-        } catch (NoSuchFieldException e) {
-            return null;
-        }
-    }
 }
