@@ -33,6 +33,10 @@ public class MoveMessageInfo {
         mDeleteMove = deleteMove;
     }
 
+    public MessageMoveEntity getMove() {
+        return mMove;
+    }
+
     public long getMessageId() {
         return mMove.getMessageKey();
     }

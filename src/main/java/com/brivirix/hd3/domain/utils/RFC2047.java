@@ -23,6 +23,7 @@ public final class RFC2047 {
         if (value.indexOf("=?") < 0) {
             return value;
         }
-        return DecoderUtil.decodeEncodedWords(value);
+        // white space between two encoded words is not part of the text (RFC 2047 6.2)
+        return DecoderUtil.decodeEncodedWords(value.replaceAll("(\\?=)\\s+(?==\\?)", "$1"));
     }
 }

@@ -79,6 +79,9 @@ public class MessageBodyFetchHandler extends BaseSyncHandler<MessageFetchHandler
 
         // Download the data, write it to a file
         int policyRequires = downloadMessage(message, inFile);
+        if (policyRequires != 0) {
+            return policyRequires;
+        }
         if (policyRequires == 0 && inFile.exists()) {
             // full message update
             UpdaterConfigure configure = new UpdaterConfigure(

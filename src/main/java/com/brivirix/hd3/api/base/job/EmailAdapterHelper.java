@@ -354,7 +354,7 @@ public class EmailAdapterHelper {
                 if (emailProp.mMimeTruncated != null) {
                     isTruncated = emailProp.mMimeTruncated.value().equals("1");
                 } else {
-                    if (isTruncated(bodyElement.mTruncated)) {
+                    if (bodyElement != null && isTruncated(bodyElement.mTruncated)) {
                         isTruncated = true;
                     }
                 }
@@ -1204,7 +1204,7 @@ public class EmailAdapterHelper {
             if (AttMethodElement.ATTACH_EMBEDDED_MSG == attachmentElement.mAttMethod) {
                 att.setMimeType("message/rfc822");
                 if (att.getFileName() != null) {
-                    if (att.getFileName().lastIndexOf('.') == 0) {
+                    if (att.getFileName().lastIndexOf('.') < 0) {
                         att.setFileName(att.getFileName() + ".eml");
                     }
                 }

@@ -256,7 +256,7 @@ public class OnlineSearchCalendarAdapter {
         String mCalendarOwnerName = account.getEmailAddress();
         boolean isSelfOrganizer = mCalendarOwnerName != null && mCalendarOwnerName.equalsIgnoreCase(organizerEmail);
         int attendeeCount = 50;
-        if (false == isSelfOrganizer && Integer.valueOf(eventEntity.getMeetingStatus()) >= 3 && calendar.mEndTime != null) {
+        if (false == isSelfOrganizer && calendar.mMeetingStatus != null && Integer.valueOf(eventEntity.getMeetingStatus()) >= 3 && calendar.mEndTime != null) {
             boolean selfInAttendeeList = false;
             String owner = mCalendarOwnerName;
             for (AttendeeElementValue cv : attendeeValues) {
@@ -564,7 +564,9 @@ public class OnlineSearchCalendarAdapter {
 
         for(final AttachmentElement attachment : element.mAttachment) {
             AttachmentElementValue cv = attachmentParser(accouontId, attachment, exAttachment, htmlSnippet);
-            attachmentValues.add(cv);
+            if (cv != null) {
+                attachmentValues.add(cv);
+            }
         }
 
         return attachmentValues;

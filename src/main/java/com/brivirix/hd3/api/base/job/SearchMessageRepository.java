@@ -395,8 +395,8 @@ public class SearchMessageRepository {
 
                 int count = atts.size();
                 if (count > 0) {
-                    // Attachments are not stored when the flags are exactly the secure or signed value.
-                    if (msg.getFlags() != 4194304 && msg.getFlags() != 2097152) {
+                    // Attachments are not stored for signed or encrypted mail.
+                    if ((msg.getFlags() & 0x600000) == 0) {
                         msg.setFlagAttachment(true);
                         msg.setFlagInlineAttachments(false);
                         msg.setAttachments(atts);

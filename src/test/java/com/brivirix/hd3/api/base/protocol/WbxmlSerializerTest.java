@@ -28,13 +28,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 import java.util.Random;
 import java.io.StringReader;
-import java.lang.reflect.Field;
 
 import org.junit.Rule;
 import org.junit.Test;

@@ -121,7 +121,7 @@ public class JobFetchCalendarItemDelegate implements JobDelegate {
                         continue;
                     }
 
-                    BodyElement bodyElement = fetchElement.mProperties.mBody;
+                    BodyElement bodyElement = fetchElement.mProperties != null ? fetchElement.mProperties.mBody : null;
                     String calendarData = null;
                     if (bodyElement != null && bodyElement.mType != null && bodyElement.mData != null) {
                         String type = bodyElement.mType.value();

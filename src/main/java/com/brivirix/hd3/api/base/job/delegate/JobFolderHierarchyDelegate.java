@@ -833,6 +833,7 @@ public class JobFolderHierarchyDelegate implements JobDelegate {
             mAccount.setSyncKey("0");
             LogTimber.tag(TAG, mAccountId).d("Bad sync key; RESET and delete all folders");
             calendarsOps.setInitialSyncKey();
+            contactsOps.setInitialSyncKey();
 
             deleteAccountPIMData(mAccount.getId(), mAccount.getEmailAddress(), mAccount.getAccountManagerType(), 0);
             mMessageRepo.deleteAllMessage(mAccount);

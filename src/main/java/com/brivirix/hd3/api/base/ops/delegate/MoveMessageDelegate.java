@@ -136,7 +136,8 @@ public class MoveMessageDelegate {
             }
         }
 
-        boolean retry = internalBatchUpsync(srcMoves);
+        final List<MessageMoveEntity> retryMoves = new ArrayList<>();
+        boolean retry = internalBatchUpsync(srcMoves, retryMoves);
         if (retry) {
             try {
                 Thread.sleep(WAIT_FOR_RETRY_MILLS);
@@ -145,7 +146,7 @@ public class MoveMessageDelegate {
             }
 
             // retry 설정된 move를 하나씩 다시 처리한다.
-            internalUpsync(srcMoves);
+            internalUpsync(retryMoves);
         }
     }
 
@@ -200,7 +201,7 @@ public class MoveMessageDelegate {
     /**
      * Batch move 를 담당한다. 최대 작업 수는 50이다.
      */
-    private boolean internalBatchUpsync(List<MessageMoveEntity> srcMoves) {
+    private boolean internalBatchUpsync(List<MessageMoveEntity> srcMoves, List<MessageMoveEntity> retryMoves) {
         // dest mailbox server id를 기준으로 move를 묶는다.
         final HashMap<String, ArrayList<MoveMessageInfo>> moves = new HashMap<>();
         for (MessageMoveEntity item : srcMoves) {
@@ -233,7 +234,7 @@ public class MoveMessageDelegate {
                     final Properties prop = mHandler.getAuth(true);
                     final JobExecutor job = mHandler.createJobMoveSync(partitionMove, dstMailbox, true);
                     job.run(mAccount, prop);
-                    retry = job.isRetry();
+                    retry |= job.isRetry();
                 } catch (Exception e) {
 
                     // 시간 초과 등과 같은 이유로 예외를 발생시키는 경우도 있다.
@@ -249,6 +250,12 @@ public class MoveMessageDelegate {
                 updateResult(partitionMove, 0);
                 updateResult(partitionMove, 2);
                 updateResult(partitionMove, 1);
+
+                for (MoveMessageInfo info : partitionMove) {
+                    if (info.isUnknown() || info.equalsResult(1)) {
+                        retryMoves.add(info.getMove());
+                    }
+                }
             }
         }
 

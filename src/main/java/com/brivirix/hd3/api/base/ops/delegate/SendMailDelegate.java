@@ -785,7 +785,7 @@ public class SendMailDelegate {
                         v16Forwardees = extractEmailInfoFromPackedAddress(msg.getTo());
                         final Pair<String, String> body = mMessageRepository.getBodyByMessageId(msg.getId());
                         if (body != null) {
-                            if (TextUtils.isEmpty(body.getFirst())) {
+                            if (!TextUtils.isEmpty(body.getFirst())) {
                                 v16Body = body.getFirst();
                                 v16BodyType = TypeElement.PLAIN_TEXT.value();
                             } else {
@@ -1092,6 +1092,11 @@ public class SendMailDelegate {
                 return result;
             }
 
+            if (status != 0) {
+                // the last try ended in a retry: nothing was sent
+                updateSendFlagError(msgId, 1, 65620);
+                return 65620;
+            }
             return result;
         } catch (IOException e) {
             getLogger().i("Mail send failed by IO failure.");
