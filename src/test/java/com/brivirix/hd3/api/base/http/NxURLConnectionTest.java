@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.brivirix.hd3.api.base.protocol.TestFiles.PlainFile;
 import com.brivirix.hd3.api.base.http.dns.NxDnsManager;
 import com.brivirix.hd3.domain.http.NxConnectionBase;
 import com.brivirix.hd3.domain.http.NxConnectionHeader;
@@ -14,15 +15,11 @@ import com.brivirix.hd3.domain.http.NxEntity;
 import com.brivirix.hd3.domain.http.NxHttpParams;
 import com.brivirix.hd3.domain.http.NxNameValuePair;
 import com.brivirix.hd3.domain.platform.cypher.SecureString;
-import com.brivirix.hd3.domain.platform.cypher.file.IFile;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.BufferedInputStream;
-import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.ConnectException;
@@ -253,46 +250,6 @@ public class NxURLConnectionTest {
         String value = ex.getRequestHeaders().getFirst(from);
         if (value != null) {
             ex.getResponseHeaders().add(to, value);
-        }
-    }
-
-    private static class PlainFile implements IFile {
-        private final File mFile;
-
-        PlainFile(File file) {
-            mFile = file;
-        }
-
-        public boolean exists() {
-            return mFile.exists();
-        }
-
-        public boolean createNewFile() throws IOException {
-            return mFile.createNewFile();
-        }
-
-        public boolean delete() {
-            return mFile.delete();
-        }
-
-        public long length() {
-            return mFile.length();
-        }
-
-        public String getAbsolutePath() {
-            return mFile.getAbsolutePath();
-        }
-
-        public BufferedInputStream newBufferedInputStream() throws IOException {
-            return new BufferedInputStream(new FileInputStream(mFile));
-        }
-
-        public BufferedOutputStream newBufferedOutputStream() throws IOException {
-            return new BufferedOutputStream(new FileOutputStream(mFile));
-        }
-
-        public BufferedOutputStream newBufferedOutputStream(int bufferSize) throws IOException {
-            return new BufferedOutputStream(new FileOutputStream(mFile), bufferSize);
         }
     }
 }

@@ -17,6 +17,7 @@ import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.verifyNoInteractions;
 import static org.mockito.Mockito.when;
 
+import com.brivirix.hd3.api.base.protocol.TestFiles.PlainFile;
 import com.brivirix.hd3.domain.DomainFactory;
 import com.brivirix.hd3.domain.entity.AccountEntity;
 import com.brivirix.hd3.domain.entity.AttachmentEntity;
@@ -30,7 +31,6 @@ import com.brivirix.hd3.domain.manager.NetworkManager;
 import com.brivirix.hd3.domain.manager.SyncServiceManager;
 import com.brivirix.hd3.domain.model.OriginalMessageInfo;
 import com.brivirix.hd3.domain.platform.NxMIMEBuilder;
-import com.brivirix.hd3.domain.platform.cypher.file.IFile;
 import com.brivirix.hd3.domain.repository.AccountRepository;
 import com.brivirix.hd3.domain.repository.AttachmentRepository;
 import com.brivirix.hd3.domain.repository.CalendarRepository;
@@ -54,12 +54,8 @@ import org.mockito.InOrder;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.BufferedInputStream;
-import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
@@ -347,45 +343,5 @@ public class SendMailDelegateTest {
             sb.append((char) c);
         }
         return sb.toString();
-    }
-
-    private static class PlainFile implements IFile {
-        private final File mFile;
-
-        PlainFile(File file) {
-            mFile = file;
-        }
-
-        public boolean exists() {
-            return mFile.exists();
-        }
-
-        public boolean createNewFile() throws IOException {
-            return mFile.createNewFile();
-        }
-
-        public boolean delete() {
-            return mFile.delete();
-        }
-
-        public long length() {
-            return mFile.length();
-        }
-
-        public String getAbsolutePath() {
-            return mFile.getAbsolutePath();
-        }
-
-        public BufferedInputStream newBufferedInputStream() throws IOException {
-            return new BufferedInputStream(new FileInputStream(mFile));
-        }
-
-        public BufferedOutputStream newBufferedOutputStream() throws IOException {
-            return new BufferedOutputStream(new FileOutputStream(mFile));
-        }
-
-        public BufferedOutputStream newBufferedOutputStream(int bufferSize) throws IOException {
-            return new BufferedOutputStream(new FileOutputStream(mFile), bufferSize);
-        }
     }
 }
