@@ -23,6 +23,7 @@ import java.io.StringReader;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import org.kxml2.io.KXmlParser;
 import org.kxml2.kdom.Document;
@@ -34,20 +35,6 @@ public class FolderSyncExample {
     private static final String PROTOCOL_VERSION = "14.1";
     private static final String DEVICE_ID = "hd3example0001";
     private static final String DEVICE_TYPE = "Hd3Example";
-
-    // index = code page, in the order of WbxmlHelper.NAMESPACE_TABLE
-    private static final String[][] TAG_TABLES = {
-            WbxmlHelper.TAGS_FOR_AIR_SYNC, WbxmlHelper.TAGS_FOR_CONTACTS, WbxmlHelper.TAGS_FOR_EMAIL,
-            WbxmlHelper.TAGS_FOR_AIR_NOTIFY, WbxmlHelper.TAGS_FOR_CALENDAR, WbxmlHelper.TAGS_FOR_MOVE,
-            WbxmlHelper.TAGS_FOR_ITEM_ESTIMATE, WbxmlHelper.TAGS_FOR_FOLDER_HIERARCHY,
-            WbxmlHelper.TAGS_FOR_MEETING_RESPONSE, WbxmlHelper.TAGS_FOR_TASKS,
-            WbxmlHelper.TAGS_FOR_RESOLVE_RECIPIENTS, WbxmlHelper.TAGS_FOR_VALIDATE_CERT,
-            WbxmlHelper.TAGS_FOR_CONTACTS2, WbxmlHelper.TAGS_FOR_PING, WbxmlHelper.TAGS_FOR_PROVISION,
-            WbxmlHelper.TAGS_FOR_SEARCH, WbxmlHelper.TAGS_FOR_GAL, WbxmlHelper.TAGS_FOR_AIR_SYNC_BASE,
-            WbxmlHelper.TAGS_FOR_SETTINGS, WbxmlHelper.TAGS_FOR_DOCUMENT_LIBRARY,
-            WbxmlHelper.TAGS_FOR_ITEM_OPERATIONS, WbxmlHelper.TAGS_FOR_COMPOSE_MAIL, WbxmlHelper.TAGS_FOR_MAIL2,
-            WbxmlHelper.TAGS_FOR_NOTES, WbxmlHelper.TAGS_FOR_RIGHTS_MANAGEMENT, WbxmlHelper.TAGS_FOR_FIND
-    };
 
     public static void main(String[] args) throws Exception {
         if (args.length < 3) {
@@ -106,9 +93,6 @@ public class FolderSyncExample {
         for (int event = parser.next(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
             if (event == XmlPullParser.START_TAG) {
                 serializer.startTag(parser.getNamespace(), parser.getName());
-                for (int i = 0; i < parser.getAttributeCount(); i++) {
-                    serializer.attribute(null, parser.getAttributeName(i), parser.getAttributeValue(i));
-                }
             } else if (event == XmlPullParser.TEXT) {
                 serializer.text(parser.getText());
             } else if (event == XmlPullParser.END_TAG) {
@@ -128,11 +112,11 @@ public class FolderSyncExample {
         return false;
     }
 
+    // FolderSync responses use the FolderHierarchy code page only
     private static Document readWbxml(InputStream in) throws Exception {
         final WbxmlParser parser = new WbxmlParser();
-        for (int page = 0; page < WbxmlHelper.NAMESPACE_TABLE.length; page++) {
-            parser.setTagTable(page, TAG_TABLES[page]);
-        }
+        parser.setTagTable(Arrays.asList(WbxmlHelper.NAMESPACE_TABLE).indexOf("FolderHierarchy:"),
+                WbxmlHelper.TAGS_FOR_FOLDER_HIERARCHY);
         parser.setInput(in, null);
         final Document document = new Document();
         document.parse(parser);

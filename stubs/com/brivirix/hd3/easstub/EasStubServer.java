@@ -1,4 +1,3 @@
-// Stand-in for an Exchange ActiveSync server, for trying the library on 127.0.0.1: it answers FolderSync only.
 package com.brivirix.hd3.easstub;
 
 import com.brivirix.hd3.api.base.protocol.EAS;
@@ -30,6 +29,7 @@ import org.kxml2.kdom.Document;
 import org.kxml2.wap.WbxmlParser;
 import org.xmlpull.v1.XmlPullParser;
 
+// Stand-in for an Exchange ActiveSync server, for trying the library on 127.0.0.1: it answers FolderSync only.
 public class EasStubServer {
     private final String mAuthorization;
     private final String[] mFolders;

@@ -10,53 +10,27 @@ public class PackedString {
     private static final char DELIMITER_ELEMENT = '\u0001';
     private static final char DELIMITER_TAG = '\u0002';
 
-    private final String mString;
-    private Map<String, String> mExploded;
+    private final Map<String, String> mValues = new LinkedHashMap<>();
 
     public PackedString(String string) {
-        mString = string;
+        if (string == null) {
+            return;
+        }
+        for (String element : string.split(String.valueOf(DELIMITER_ELEMENT))) {
+            final int tagEnd = element.indexOf(DELIMITER_TAG);
+            if (tagEnd > 0) {
+                mValues.put(element.substring(0, tagEnd), element.substring(tagEnd + 1));
+            }
+        }
     }
 
     // the value of the tag, or null
     public String get(String tag) {
-        if (mExploded == null) {
-            mExploded = explode(mString);
-        }
-        return mExploded.get(tag);
-    }
-
-    @Override
-    public String toString() {
-        return mString;
-    }
-
-    private static Map<String, String> explode(String packed) {
-        final Map<String, String> map = new LinkedHashMap<>();
-        if (packed == null || packed.isEmpty()) {
-            return map;
-        }
-        int start = 0;
-        final int length = packed.length();
-        while (start <= length) {
-            int end = packed.indexOf(DELIMITER_ELEMENT, start);
-            if (end < 0) {
-                end = length;
-            }
-            final String element = packed.substring(start, end);
-            final int tagEnd = element.indexOf(DELIMITER_TAG);
-            if (tagEnd > 0) {
-                map.put(element.substring(0, tagEnd), element.substring(tagEnd + 1));
-            }
-            start = end + 1;
-        }
-        return map;
+        return mValues.get(tag);
     }
 
     public static class Builder {
         private final Map<String, String> mMap = new LinkedHashMap<>();
-
-        public Builder() {
-        }
 
         // a null value removes the tag
         public void put(String tag, String value) {

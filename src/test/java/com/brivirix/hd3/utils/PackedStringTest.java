@@ -20,7 +20,7 @@ public class PackedStringTest {
 
         PackedString packed = new PackedString(builder.toString());
 
-        assertEquals("DTSTART\u00022024-03-06T17:00:00.000Z\u0001LOC\u0002\u0001TITLE\u0002a=b; c:d", packed.toString());
+        assertEquals("DTSTART\u00022024-03-06T17:00:00.000Z\u0001LOC\u0002\u0001TITLE\u0002a=b; c:d", builder.toString());
         assertEquals("2024-03-06T17:00:00.000Z", packed.get("DTSTART"));
         assertEquals("", packed.get("LOC"));
         assertEquals("a=b; c:d", packed.get("TITLE"));

@@ -27,17 +27,7 @@ public final class Strings {
 
     // {name, number} of one Exchange SMS address, or null when the text is not one
     public static String[] parseSMSAddressOne(String address) {
-        if (address == null) {
-            return null;
-        }
-        final Matcher m = SMS_ADDRESS.matcher(address);
-        if (!m.matches() || m.group(3).isEmpty()) {
-            return null;
-        }
-        final String number = m.group(3);
-        String name = m.group(1) != null ? m.group(1) : m.group(2);
-        name = CharMatcher.whitespace().trimFrom(name == null ? "" : name);
-        return new String[]{name.isEmpty() ? number : name, number};
+        return parseNameAndValue(SMS_ADDRESS, address);
     }
 
     // the addresses of a list (onlyNumber: just their numbers), without duplicates
@@ -65,16 +55,21 @@ public final class Strings {
 
     // {name, address} of an RSS item sender, or null when the text is not in that form
     public static String[] parseRSSAddressOne(String address) {
-        if (address == null) {
+        return parseNameAndValue(RSS_ADDRESS, address);
+    }
+
+    // {name, value} of a text the pattern matches (groups: quoted name, plain name, value); the value
+    // stands in for a missing name; null without a value
+    private static String[] parseNameAndValue(Pattern pattern, String text) {
+        if (text == null) {
             return null;
         }
-        final Matcher m = RSS_ADDRESS.matcher(address);
+        final Matcher m = pattern.matcher(text);
         if (!m.matches()) {
             return null;
         }
         final String value = CharMatcher.whitespace().trimFrom(m.group(3));
-        String name = m.group(1) != null ? m.group(1) : m.group(2);
-        name = CharMatcher.whitespace().trimFrom(name == null ? "" : name);
+        final String name = CharMatcher.whitespace().trimFrom(m.group(1) != null ? m.group(1) : m.group(2));
         if (value.isEmpty()) {
             return null;
         }

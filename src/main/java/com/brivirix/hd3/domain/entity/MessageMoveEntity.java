@@ -7,8 +7,6 @@ public class MessageMoveEntity {
     private long mTimeStamp;
     private int mRetryCount;
     private long mSrcFolderKey;
-    private long mDstFolderKey;
-    private String mSrcFolderId;
     private String mDestFolderId;
     private boolean mRemoteMessage;
 
@@ -50,22 +48,6 @@ public class MessageMoveEntity {
 
     public void setSrcFolderKey(long srcFolderKey) {
         mSrcFolderKey = srcFolderKey;
-    }
-
-    public long getDstFolderKey() {
-        return mDstFolderKey;
-    }
-
-    public void setDstFolderKey(long dstFolderKey) {
-        mDstFolderKey = dstFolderKey;
-    }
-
-    public String getSrcFolderId() {
-        return mSrcFolderId;
-    }
-
-    public void setSrcFolderId(String srcFolderId) {
-        mSrcFolderId = srcFolderId;
     }
 
     public String getDestFolderId() {

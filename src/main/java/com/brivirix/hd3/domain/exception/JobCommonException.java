@@ -22,19 +22,11 @@ public class JobCommonException extends Exception {
     private final int mStatusCode;
 
     public JobCommonException(int statusCode) {
-        this(statusCode, "status code: " + statusCode, null);
-    }
-
-    public JobCommonException(int statusCode, String message) {
-        this(statusCode, message, null);
+        this(statusCode, null);
     }
 
     public JobCommonException(int statusCode, Throwable cause) {
-        this(statusCode, "status code: " + statusCode, cause);
-    }
-
-    public JobCommonException(int statusCode, String message, Throwable cause) {
-        super(message, cause);
+        super("status code: " + statusCode, cause);
         mStatusCode = statusCode;
     }
 

@@ -10,15 +10,11 @@ public class MessagingException extends Exception {
     private final int mExceptionType;
 
     public MessagingException(String message) {
-        this(UNSPECIFIED_EXCEPTION, message, null);
+        this(UNSPECIFIED_EXCEPTION, message);
     }
 
     public MessagingException(int exceptionType, String message) {
-        this(exceptionType, message, null);
-    }
-
-    public MessagingException(int exceptionType, String message, Throwable cause) {
-        super(message, cause);
+        super(message);
         mExceptionType = exceptionType;
     }
 

@@ -16,9 +16,4 @@ public class NxConnectionHeader {
     public String getValue() {
         return mValue;
     }
-
-    @Override
-    public String toString() {
-        return mName + ": " + mValue;
-    }
 }

@@ -14,8 +14,7 @@ public class NxHttpParams {
     }
 
     public Integer getInteger(final String name) {
-        final Object value = mParams.get(name);
-        return value instanceof Integer ? (Integer) value : null;
+        return (Integer) mParams.get(name);
     }
 
     public void setBoolean(final String name, final boolean value) {
@@ -23,8 +22,7 @@ public class NxHttpParams {
     }
 
     public Boolean getBoolean(final String name) {
-        final Object value = mParams.get(name);
-        return value instanceof Boolean ? (Boolean) value : null;
+        return (Boolean) mParams.get(name);
     }
 
     public void setString(final String name, final String value) {
@@ -32,7 +30,6 @@ public class NxHttpParams {
     }
 
     public String getString(final String name) {
-        final Object value = mParams.get(name);
-        return value instanceof String ? (String) value : null;
+        return (String) mParams.get(name);
     }
 }

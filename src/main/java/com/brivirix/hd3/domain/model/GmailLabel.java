@@ -16,9 +16,4 @@ public class GmailLabel {
     public String getName() {
         return mName;
     }
-
-    @Override
-    public String toString() {
-        return "GmailLabel{" + mLabelId + ", " + mName + "}";
-    }
 }

@@ -24,10 +24,6 @@ public class MessageFlags {
         mStatus = status;
     }
 
-    public void setStatus(Integer status) {
-        mStatus = status != null ? status : 0;
-    }
-
     public String getSubject() {
         return mSubject;
     }

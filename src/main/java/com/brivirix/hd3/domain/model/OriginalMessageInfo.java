@@ -37,13 +37,4 @@ public class OriginalMessageInfo {
     public long getSourceMessageKey() {
         return mSourceMessageKey != null ? mSourceMessageKey : -1L;
     }
-
-    @Override
-    public String toString() {
-        return "OriginalMessageInfo{itemId=" + mItemId
-                + ", collectionId=" + mCollectionId
-                + ", instanceId=" + mInstanceId
-                + ", uid=" + mUid
-                + ", sourceMessageKey=" + mSourceMessageKey + "}";
-    }
 }

@@ -42,9 +42,4 @@ public class PrimaryMessageId {
     public String getPrimaryId() {
         return mPrimaryId;
     }
-
-    @Override
-    public String toString() {
-        return mPrimaryId;
-    }
 }

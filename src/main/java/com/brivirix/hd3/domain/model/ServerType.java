@@ -71,25 +71,12 @@ public final class ServerType {
         if (scheme >= 0) {
             h = h.substring(scheme + 3);
         }
-        final int end = indexOfAny(h, '/', ':');
-        if (end >= 0) {
-            h = h.substring(0, end);
-        }
+        h = h.split("[/:]", 2)[0];
         for (String domain : domains) {
             if (h.equals(domain) || h.endsWith("." + domain)) {
                 return true;
             }
         }
         return false;
-    }
-
-    private static int indexOfAny(String s, char a, char b) {
-        for (int i = 0; i < s.length(); i++) {
-            final char c = s.charAt(i);
-            if (c == a || c == b) {
-                return i;
-            }
-        }
-        return -1;
     }
 }

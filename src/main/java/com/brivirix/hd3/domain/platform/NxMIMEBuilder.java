@@ -6,7 +6,6 @@ import com.brivirix.hd3.domain.entity.AccountEntity;
 import com.brivirix.hd3.domain.entity.AttachmentEntity;
 import com.brivirix.hd3.domain.entity.MessageEntity;
 import com.brivirix.hd3.domain.exception.MessagingException;
-import com.brivirix.hd3.domain.manager.FileManager;
 import com.brivirix.hd3.domain.platform.cypher.file.IFile;
 import com.brivirix.hd3.domain.repository.MessageRepository;
 import com.brivirix.hd3.domain.utils.mime.mail.Address;
@@ -262,8 +261,7 @@ public class NxMIMEBuilder {
         if (att.getContentBytes() != null) {
             in = new ByteArrayInputStream(att.getContentBytes());
         } else if (!isEmpty(att.getContentUri())) {
-            final FileManager fileManager = mDomainFactory.getFileManager();
-            in = fileManager.getInputStream(att.getContentUri());
+            in = mDomainFactory.getFileManager().getInputStream(att.getContentUri());
         } else {
             throw new MessagingException("attachment [" + att.getId() + "] has no content");
         }

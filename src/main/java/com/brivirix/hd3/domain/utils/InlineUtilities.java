@@ -5,7 +5,6 @@ import com.brivirix.hd3.domain.entity.MessageEntity;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -43,27 +42,17 @@ public final class InlineUtilities {
 
     // Gmail: an inline image without content id is found by the file name Gmail writes in the alt text
     public static void processGoogleInline(MessageEntity msg) {
-        final String html = msg.getHtml();
-        final List<AttachmentEntity> attachments = msg.getAttachments();
-        if (isEmpty(html) || attachments == null) {
-            return;
-        }
-        final Matcher img = IMG_TAG.matcher(html);
-        while (img.find()) {
-            final String cid = getCid(img.group());
-            final Matcher alt = ALT_ATTRIBUTE.matcher(img.group());
-            if (cid == null || !alt.find() || findByContentId(attachments, cid) != null) {
-                continue;
-            }
-            final AttachmentEntity att = findByFileName(attachments, alt.group(1));
-            if (att != null) {
-                att.setContentId(cid);
-            }
-        }
+        assignByImgAttribute(msg, ALT_ATTRIBUTE, false);
     }
 
     // Gmail emoticons: <img goomoji="CODE" src="cid:CODE@goomoji"> shows the attachment named CODE.*
     public static void processGoogleEmoticonInline(MessageEntity msg) {
+        assignByImgAttribute(msg, GOOMOJI_ATTRIBUTE, true);
+    }
+
+    // gives the cid of an <img> that no attachment holds to the attachment without content id named by
+    // the img's attribute (byBaseName: the name without its extension)
+    private static void assignByImgAttribute(MessageEntity msg, Pattern attribute, boolean byBaseName) {
         final String html = msg.getHtml();
         final List<AttachmentEntity> attachments = msg.getAttachments();
         if (isEmpty(html) || attachments == null) {
@@ -72,16 +61,13 @@ public final class InlineUtilities {
         final Matcher img = IMG_TAG.matcher(html);
         while (img.find()) {
             final String cid = getCid(img.group());
-            final Matcher goomoji = GOOMOJI_ATTRIBUTE.matcher(img.group());
-            if (cid == null || !goomoji.find() || findByContentId(attachments, cid) != null) {
+            final Matcher value = attribute.matcher(img.group());
+            if (cid == null || !value.find() || findByContentId(attachments, cid) != null) {
                 continue;
             }
-            final String code = goomoji.group(1);
-            for (AttachmentEntity att : attachments) {
-                if (isEmpty(att.getContentId()) && code.equalsIgnoreCase(baseName(att.getFileName()))) {
-                    att.setContentId(cid);
-                    break;
-                }
+            final AttachmentEntity att = findByFileName(attachments, value.group(1), byBaseName);
+            if (att != null) {
+                att.setContentId(cid);
             }
         }
     }
@@ -117,7 +103,7 @@ public final class InlineUtilities {
                 continue;
             }
             final int at = cid.indexOf('@');
-            final AttachmentEntity att = findByFileName(attachments, at > 0 ? cid.substring(0, at) : cid);
+            final AttachmentEntity att = findByFileName(attachments, at > 0 ? cid.substring(0, at) : cid, false);
             if (att != null) {
                 att.setContentId(cid);
                 changed = true;
@@ -149,9 +135,11 @@ public final class InlineUtilities {
         return null;
     }
 
-    private static AttachmentEntity findByFileName(List<AttachmentEntity> attachments, String fileName) {
+    private static AttachmentEntity findByFileName(List<AttachmentEntity> attachments, String name,
+                                                   boolean byBaseName) {
         for (AttachmentEntity att : attachments) {
-            if (isEmpty(att.getContentId()) && fileName.equalsIgnoreCase(att.getFileName())) {
+            final String fileName = byBaseName ? baseName(att.getFileName()) : att.getFileName();
+            if (isEmpty(att.getContentId()) && name.equalsIgnoreCase(fileName)) {
                 return att;
             }
         }
@@ -172,7 +160,7 @@ public final class InlineUtilities {
             return null;
         }
         final int dot = fileName.lastIndexOf('.');
-        return (dot > 0 ? fileName.substring(0, dot) : fileName).toLowerCase(Locale.US);
+        return dot > 0 ? fileName.substring(0, dot) : fileName;
     }
 
     private static boolean isEmpty(String s) {

@@ -47,11 +47,6 @@ public class SSLSocketFactoryWrapper extends SSLSocketFactory {
     }
 
     @Override
-    public Socket createSocket() throws IOException {
-        return mFactory.createSocket();
-    }
-
-    @Override
     public Socket createSocket(final Socket socket, final String host, final int port, final boolean autoClose)
             throws IOException {
         return handshake(mFactory.createSocket(socket, host, port, autoClose));
@@ -80,6 +75,7 @@ public class SSLSocketFactoryWrapper extends SSLSocketFactory {
     }
 
     // SSLSocket has no handshake timeout on the JVM: bound the handshake with SO_TIMEOUT, then restore it.
+    // No createSocket(): HttpsURLConnection would then handshake its unconnected SSLSocket without this bound.
     private Socket handshake(final Socket socket) throws IOException {
         final SSLSocket ssl = (SSLSocket) socket;
         final int soTimeout = ssl.getSoTimeout();

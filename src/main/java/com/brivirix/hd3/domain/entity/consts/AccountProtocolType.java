@@ -5,7 +5,6 @@ public final class AccountProtocolType {
     public static final int EAS = 0;
     public static final int EWS = 1;
     public static final int GMAIL = 2;
-    public static final int IMAP = 3;
     public static final int IMAP_CALDAV = 4;
 
     // android.accounts type of Exchange accounts

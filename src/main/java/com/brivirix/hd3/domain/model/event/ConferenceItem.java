@@ -5,7 +5,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 // Online meeting found in an event body: its entry points (video link, phone numbers...)
@@ -14,10 +13,6 @@ public class ConferenceItem {
 
     public ConferenceItem(List<EntryPoint> entryPoints) {
         mEntryPoints = entryPoints != null ? new ArrayList<>(entryPoints) : new ArrayList<EntryPoint>();
-    }
-
-    public List<EntryPoint> getEntryPoints() {
-        return Collections.unmodifiableList(mEntryPoints);
     }
 
     // JSON array of {"entryPointType", "uri", "label", "pin"} objects

@@ -16,9 +16,6 @@ public class MimeHeader {
     private final List<Field> mFields = new ArrayList<>();
     private boolean mTempHeader;
 
-    public MimeHeader() {
-    }
-
     public void addHeader(String name, String value) {
         mFields.add(new Field(name, value));
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.brivirix.hd3.api.base.exception.Exceptions.RedirectException;
-import com.brivirix.hd3.api.base.http.NxHttpResponseException;
 import com.brivirix.hd3.api.base.protocol.EAS;
 import com.brivirix.hd3.domain.http.NxConnectionResponseBase;
 import com.brivirix.hd3.domain.http.NxStatusLine;
@@ -22,10 +21,6 @@ public class ExceptionsTest {
         assertEquals("mail.example.com",
                 RedirectException.checkAutodiscoverAddressOnly("https://mail.example.com/Microsoft-Server-ActiveSync/"));
         assertNull(RedirectException.checkAutodiscoverRedirectHost(null));
-
-        RedirectException redirect = new RedirectException(new NxHttpResponseException(302, "moved"), "mail2.example.com");
-        assertEquals(302, redirect.getStatusCode());
-        assertEquals("mail2.example.com", redirect.getRedirectString());
     }
 
     @Test

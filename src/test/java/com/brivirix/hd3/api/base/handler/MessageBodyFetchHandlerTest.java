@@ -76,13 +76,6 @@ public class MessageBodyFetchHandlerTest {
         when(mCallback.createExecutor(any(), any(), any(), any(), any())).thenReturn(executor);
     }
 
-    private void writingExecutor(String content) throws Exception {
-        when(mCallback.createExecutor(any(), any(), any(), any(), any())).thenAnswer(inv -> {
-            MessageFetchHandler.Param param = inv.getArgument(4);
-            return (JobExecutor) (account, prop) -> MessageFetchHandlerTest.write(param.getFile(), content);
-        });
-    }
-
     @Test
     public void fullBodyReachesRepositoryAndTempFileIsDeleted() throws Exception {
         MessageBody body = new MessageBody();
@@ -93,7 +86,7 @@ public class MessageBodyFetchHandlerTest {
         });
         when(mCompliance.needInAppEncryption()).thenReturn(true);
         mMessage.setIrmPolicyFlags(3);
-        writingExecutor("Subject: x\r\n\r\nfull body");
+        MessageFetchHandlerTest.writingExecutor(mCallback, "Subject: x\r\n\r\nfull body");
 
         assertEquals(0, handler().performSync(mMessage, true));
         assertEquals("Subject: x\r\n\r\nfull body", seen[0]);
@@ -121,7 +114,7 @@ public class MessageBodyFetchHandlerTest {
         assertEquals(5, handler().performSync(mMessage, false));
 
         // the updater fails: 3, and the fetched file is still removed
-        writingExecutor("Subject: x\r\n\r\nbody");
+        MessageFetchHandlerTest.writingExecutor(mCallback, "Subject: x\r\n\r\nbody");
         when(mUpdater.update(anyLong(), any(), anyBoolean())).thenThrow(new IOException("disk full"));
         assertEquals(3, handler().performSync(mMessage, false));
         assertFalse(new File(mTmp.getRoot(), "42.fetch").exists());

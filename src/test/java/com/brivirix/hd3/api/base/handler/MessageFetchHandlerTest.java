@@ -65,6 +65,14 @@ public class MessageFetchHandlerTest {
     }
 
     // what the app's executor does with the fetched message: writes it to the handed-in file
+    static void writingExecutor(BaseSyncHandler.Callback<MessageFetchHandler.Param> callback, String content)
+            throws Exception {
+        when(callback.createExecutor(any(), any(), any(), any(), any())).thenAnswer(inv -> {
+            MessageFetchHandler.Param param = inv.getArgument(4);
+            return (JobExecutor) (account, prop) -> write(param.getFile(), content);
+        });
+    }
+
     static int write(IFile file, String content) {
         try (OutputStream out = file.newBufferedOutputStream()) {
             out.write(content.getBytes(StandardCharsets.US_ASCII));
@@ -76,10 +84,7 @@ public class MessageFetchHandlerTest {
 
     @Test
     public void exportWritesCacheFileOnceThenSkipsServer() throws Exception {
-        when(mCallback.createExecutor(any(), any(), any(), any(), any())).thenAnswer(inv -> {
-            MessageFetchHandler.Param param = inv.getArgument(4);
-            return (JobExecutor) (account, prop) -> write(param.getFile(), "MIME-Version: 1.0\r\n\r\nhi");
-        });
+        writingExecutor(mCallback, "MIME-Version: 1.0\r\n\r\nhi");
 
         MessageFetchHandler handler = handler();
         assertEquals(0, handler.performSync(mMessage));

@@ -11,7 +11,7 @@ import static org.mockito.Mockito.when;
 
 import com.brivirix.hd3.api.base.JobExecutor;
 import com.brivirix.hd3.api.base.job.delegate.JobFetchCalendarItemDelegate;
-import com.brivirix.hd3.api.base.protocol.XmlHelper;
+import com.brivirix.hd3.api.base.protocol.TestXml;
 import com.brivirix.hd3.api.base.protocol.namespace.ItemOperations.ItemOperationsElement;
 import com.brivirix.hd3.domain.DomainFactory;
 import com.brivirix.hd3.domain.entity.AccountEntity;
@@ -26,20 +26,16 @@ import com.brivirix.hd3.domain.model.EASVersion;
 import com.brivirix.hd3.domain.repository.MailboxRepository;
 import com.brivirix.hd3.domain.repository.MessageRepository;
 
-import java.io.StringReader;
-
 import kotlin.Pair;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.kxml2.io.KXmlParser;
-import org.kxml2.kdom.Document;
 import org.mockito.ArgumentCaptor;
 
 // J4: fetch a meeting message's MIME with ItemOperations and store the calendar data found in it
 public class MimeCalendarFetchHandlerTest {
 
-    static final String ICS = "BEGIN:VCALENDAR\r\nMETHOD:REQUEST\r\nEND:VCALENDAR\r\n";
+    private static final String ICS = "BEGIN:VCALENDAR\r\nMETHOD:REQUEST\r\nEND:VCALENDAR\r\n";
 
     private final DomainFactory mFactory = mock(DomainFactory.class);
     private final MessageRepository mMessageRepo = mock(MessageRepository.class);
@@ -71,14 +67,6 @@ public class MimeCalendarFetchHandlerTest {
         mMessage.setServerId("5:12");
     }
 
-    static Document doc(String xml) throws Exception {
-        KXmlParser parser = XmlHelper.createParser(true);
-        parser.setInput(new StringReader(xml));
-        Document document = new Document();
-        document.parse(parser);
-        return document;
-    }
-
     @Test
     public void meetingDataFromFetchedMimeIsStored() throws Exception {
         String response = "<ItemOperations xmlns=\"ItemOperations:\"><Status>1</Status><Response><Fetch>"
@@ -94,7 +82,7 @@ public class MimeCalendarFetchHandlerTest {
                 try {
                     request[0] = delegate.makeElement()
                             .makeupRequestXML(new StringBuilder(), null, null, EASVersion.EAS_14_1, null).toString();
-                    return delegate.parseElement(ItemOperationsElement.createInstance(doc(response).getRootElement()));
+                    return delegate.parseElement(ItemOperationsElement.createInstance(TestXml.root(response)));
                 } catch (Exception e) {
                     throw new JobCommonException(500, e);
                 }

@@ -21,8 +21,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -33,6 +36,7 @@ import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.Arrays;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLHandshakeException;
@@ -130,6 +134,23 @@ public class NxHttpsTest {
     @Test(expected = SSLHandshakeException.class)
     public void strictTrustRejectsAnUnknownServer() throws Exception {
         get(null, false, null);
+    }
+
+    @Test
+    public void aServerThatNeverHandshakesTimesOut() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            HttpsURLConnection connection = (HttpsURLConnection)
+                    new URL("https://127.0.0.1:" + silent.getLocalPort() + "/").openConnection();
+            connection.setSSLSocketFactory(SSLSocketFactoryWrapper.getDefault(null, null, 300));
+            connection.setReadTimeout(20000);
+            long start = System.currentTimeMillis();
+            try {
+                connection.getResponseCode();
+                fail();
+            } catch (SocketTimeoutException e) {
+                assertTrue(System.currentTimeMillis() - start < 10000);
+            }
+        }
     }
 
     @Test

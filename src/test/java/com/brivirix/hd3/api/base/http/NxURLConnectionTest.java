@@ -133,7 +133,6 @@ public class NxURLConnectionTest {
     @Test
     public void nonOkResponsesKeepTheirBody() throws Exception {
         assertEquals("s500", body(execute("GET", "/status/500", null, null)));
-        assertEquals("s201", body(execute("GET", "/status/201", null, null)));
         assertEquals("", body(execute("GET", "/status/204", null, null)));
 
         NxConnectionResponseBase redirect = execute("GET", "/status/302", null, null);

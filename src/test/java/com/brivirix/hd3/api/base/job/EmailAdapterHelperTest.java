@@ -11,7 +11,7 @@ import static org.mockito.ArgumentMatchers.anyString;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
 
-import com.brivirix.hd3.api.base.protocol.XmlHelper;
+import com.brivirix.hd3.api.base.protocol.TestXml;
 import com.brivirix.hd3.api.base.protocol.namespace.AirSync.ApplicationDataElement;
 import com.brivirix.hd3.api.base.protocol.namespace.AirSync.ClassElement;
 import com.brivirix.hd3.domain.DomainFactory;
@@ -29,7 +29,6 @@ import com.brivirix.hd3.domain.utils.mime.MimeHeader;
 import com.brivirix.hd3.utils.PackedString;
 import com.brivirix.nfm.NFMVeritas;
 
-import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
@@ -39,8 +38,6 @@ import kotlin.Pair;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.kxml2.io.KXmlParser;
-import org.kxml2.kdom.Document;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -72,11 +69,7 @@ public class EmailAdapterHelperTest {
     AccountEntity mAccount;
 
     static ApplicationDataElement email(String xml) throws Exception {
-        KXmlParser parser = XmlHelper.createParser(true);
-        parser.setInput(new StringReader(xml));
-        Document document = new Document();
-        document.parse(parser);
-        return ApplicationDataElement.createInstance(document.getRootElement(), ClassElement.EMAIL);
+        return ApplicationDataElement.createInstance(TestXml.root(xml), ClassElement.EMAIL);
     }
 
     // the app's factory as the job sees it; attachments and messages are real entities

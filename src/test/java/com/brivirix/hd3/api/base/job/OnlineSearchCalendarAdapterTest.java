@@ -8,7 +8,7 @@ import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 
-import com.brivirix.hd3.api.base.protocol.XmlHelper;
+import com.brivirix.hd3.api.base.protocol.TestXml;
 import com.brivirix.hd3.api.base.protocol.namespace.AirSync.ApplicationDataElement;
 import com.brivirix.hd3.api.base.protocol.namespace.AirSync.ClassElement;
 import com.brivirix.hd3.domain.DomainFactory;
@@ -24,7 +24,6 @@ import com.brivirix.hd3.domain.repository.ExceptionElementValue;
 import com.brivirix.hd3.domain.repository.MailboxRepository;
 import com.brivirix.hd3.domain.repository.OnlineSearchCalendarRepository;
 
-import java.io.StringReader;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -37,8 +36,6 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.kxml2.io.KXmlParser;
-import org.kxml2.kdom.Document;
 import org.mockito.ArgumentCaptor;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -86,11 +83,7 @@ public class OnlineSearchCalendarAdapterTest {
     }
 
     static ApplicationDataElement.CalendarProperties calendar(String xml) throws Exception {
-        KXmlParser parser = XmlHelper.createParser(true);
-        parser.setInput(new StringReader(xml));
-        Document document = new Document();
-        document.parse(parser);
-        return ApplicationDataElement.createInstance(document.getRootElement(), ClassElement.CALENDAR).mCalendar;
+        return ApplicationDataElement.createInstance(TestXml.root(xml), ClassElement.CALENDAR).mCalendar;
     }
 
     @Before

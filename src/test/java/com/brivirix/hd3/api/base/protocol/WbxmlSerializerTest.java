@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import com.brivirix.hd3.api.base.protocol.namespace.AirSyncBase.AddElement;
 import com.brivirix.hd3.api.base.protocol.namespace.AirSyncBase.AttachmentsElement;
 import com.brivirix.hd3.api.base.protocol.namespace.AirSyncBase.BodyElement;
-import com.brivirix.hd3.api.base.protocol.namespace.BaseElement;
 import com.brivirix.hd3.api.base.protocol.namespace.ComposeMail.ClientIdElement;
 import com.brivirix.hd3.api.base.protocol.namespace.ComposeMail.MIMEElement;
 import com.brivirix.hd3.api.base.protocol.namespace.ComposeMail.SaveInSentItemsElement;
@@ -26,11 +25,11 @@ import com.brivirix.hd3.domain.model.EASVersion;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Random;
-import java.io.StringReader;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -172,6 +171,4 @@ public class WbxmlSerializerTest {
         return BodyElement.createInstance(attrName, attrValue, type, data).makeupRequestXML(new StringBuilder(),
                 Namespace.AIR_SYNC, null, EASVersion.EAS_14_0, null).toString();
     }
-
-    // Every element class's tag must have its token on its namespace's code page
 }

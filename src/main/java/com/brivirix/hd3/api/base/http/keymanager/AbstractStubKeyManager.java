@@ -2,8 +2,6 @@ package com.brivirix.hd3.api.base.http.keymanager;
 
 import java.net.Socket;
 import java.security.Principal;
-import java.security.PrivateKey;
-import java.security.cert.X509Certificate;
 
 import javax.net.ssl.X509ExtendedKeyManager;
 
@@ -11,15 +9,6 @@ import javax.net.ssl.X509ExtendedKeyManager;
  * Client-side key manager: subclasses supply the client alias, chain and key; the server side is not supported.
  */
 public abstract class AbstractStubKeyManager extends X509ExtendedKeyManager {
-
-    @Override
-    public abstract String chooseClientAlias(String[] keyTypes, Principal[] issuers, Socket socket);
-
-    @Override
-    public abstract X509Certificate[] getCertificateChain(String alias);
-
-    @Override
-    public abstract PrivateKey getPrivateKey(String alias);
 
     @Override
     public String chooseServerAlias(String keyType, Principal[] issuers, Socket socket) {

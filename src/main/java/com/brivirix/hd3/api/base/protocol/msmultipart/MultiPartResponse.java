@@ -139,14 +139,7 @@ public class MultiPartResponse {
 
     private byte[] readBytes(int length) throws IOException {
         byte[] data = new byte[length];
-        int done = 0;
-        while (done < length) {
-            int n = mIn.read(data, done, length - done);
-            if (n == -1) {
-                throw new EOFException("Multipart body ended inside a part");
-            }
-            done += n;
-        }
+        IOUtils.readFully(mIn, data);
         mPosition += length;
         return data;
     }
@@ -155,12 +148,8 @@ public class MultiPartResponse {
         if (offset < mPosition) {
             throw new IOException("Overlapping multipart parts at offset " + offset);
         }
-        while (mPosition < offset) {
-            if (mIn.read() == -1) {
-                throw new EOFException("Multipart body ended before offset " + offset);
-            }
-            mPosition++;
-        }
+        IOUtils.skipFully(mIn, offset - mPosition);
+        mPosition = offset;
     }
 
     private int readInt32() throws IOException {

@@ -33,24 +33,24 @@ public final class Namespace {
             "http://schemas.microsoft.com/exchange/autodiscover/mobilesync/requestschema/2006");
     public static final Namespace COMPLIANCE = new Namespace("Compliance");
 
-    private final String value;
-    private final String uri;
+    private final String mValue;
+    private final String mUri;
 
     private Namespace(String value) {
         this(value, value + ":");
     }
 
     private Namespace(String value, String uri) {
-        this.value = value;
-        this.uri = uri;
+        mValue = value;
+        mUri = uri;
     }
 
     public String value() {
-        return value;
+        return mValue;
     }
 
     // The XML namespace URI written into requests (value + ":" for the WBXML code pages)
     String uri() {
-        return uri;
+        return mUri;
     }
 }

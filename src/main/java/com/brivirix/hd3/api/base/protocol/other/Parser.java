@@ -17,8 +17,6 @@ public abstract class Parser {
         private static final long serialVersionUID = 1L;
     }
 
-    private static final int END_DOCUMENT = 3;
-
     // events of next()
     private static final int DONE = 1;
     private static final int START = 2;
@@ -76,7 +74,7 @@ public abstract class Parser {
                 return END;
             } else if (event == DONE) {
                 if (endingTag == 0) {
-                    return END_DOCUMENT;
+                    return END;
                 }
                 throw new EofException();
             }

@@ -13,7 +13,7 @@ import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 
 import com.brivirix.hd3.api.base.exception.EASResponseException;
-import com.brivirix.hd3.api.base.protocol.XmlHelper;
+import com.brivirix.hd3.api.base.protocol.TestXml;
 import com.brivirix.hd3.api.base.protocol.namespace.ItemOperations.ItemOperationsElement;
 import com.brivirix.hd3.domain.DomainFactory;
 import com.brivirix.hd3.domain.entity.AccountEntity;
@@ -26,14 +26,10 @@ import com.brivirix.hd3.domain.model.EASVersion;
 import com.brivirix.hd3.domain.repository.MailboxRepository;
 import com.brivirix.hd3.domain.repository.MessageRepository;
 
-import java.io.StringReader;
-
 import kotlin.Pair;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.kxml2.io.KXmlParser;
-import org.kxml2.kdom.Document;
 import org.mockito.ArgumentCaptor;
 
 // J4 wire part: which folder a fetched item belongs to, and which Fetch answers carry meeting data
@@ -72,12 +68,8 @@ public class JobFetchCalendarItemDelegateTest {
     }
 
     private static ItemOperationsElement response(String fetches) throws Exception {
-        KXmlParser parser = XmlHelper.createParser(true);
-        parser.setInput(new StringReader("<ItemOperations xmlns=\"ItemOperations:\" xmlns:A=\"AirSync:\""
-                + " xmlns:B=\"AirSyncBase:\" xmlns:S=\"Search:\">" + fetches + "</ItemOperations>"));
-        Document document = new Document();
-        document.parse(parser);
-        return ItemOperationsElement.createInstance(document.getRootElement());
+        return ItemOperationsElement.createInstance(TestXml.root("<ItemOperations xmlns=\"ItemOperations:\""
+                + " xmlns:A=\"AirSync:\" xmlns:B=\"AirSyncBase:\" xmlns:S=\"Search:\">" + fetches + "</ItemOperations>"));
     }
 
     private static String fetch(String ids, String properties) {

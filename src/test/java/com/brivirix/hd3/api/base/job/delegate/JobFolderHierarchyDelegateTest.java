@@ -13,7 +13,7 @@ import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 
 import com.brivirix.hd3.api.base.exception.EASResponseException;
-import com.brivirix.hd3.api.base.protocol.XmlHelper;
+import com.brivirix.hd3.api.base.protocol.TestXml;
 import com.brivirix.hd3.api.base.protocol.command.CommandInterruptStatus;
 import com.brivirix.hd3.api.base.protocol.namespace.FolderHierarchy.FolderSyncElement;
 import com.brivirix.hd3.domain.DomainFactory;
@@ -28,7 +28,6 @@ import com.brivirix.hd3.domain.repository.AccountRepository;
 import com.brivirix.hd3.domain.repository.MailboxRepository;
 import com.brivirix.hd3.domain.repository.MessageRepository;
 
-import java.io.StringReader;
 import java.util.List;
 
 import kotlin.Pair;
@@ -37,8 +36,6 @@ import kotlin.Triple;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.kxml2.io.KXmlParser;
-import org.kxml2.kdom.Document;
 import org.mockito.ArgumentCaptor;
 import org.mockito.InOrder;
 import org.robolectric.RobolectricTestRunner;
@@ -80,13 +77,9 @@ public class JobFolderHierarchyDelegateTest {
     }
 
     private static FolderSyncElement response(String status, String syncKey, String changes) throws Exception {
-        KXmlParser parser = XmlHelper.createParser(true);
-        parser.setInput(new StringReader("<FolderSync xmlns=\"FolderHierarchy:\"><Status>" + status + "</Status>"
-                + "<SyncKey>" + syncKey + "</SyncKey>" + (changes.isEmpty() ? "" : "<Changes>" + changes + "</Changes>")
-                + "</FolderSync>"));
-        Document document = new Document();
-        document.parse(parser);
-        return FolderSyncElement.createInstance(document.getRootElement());
+        return FolderSyncElement.createInstance(TestXml.root("<FolderSync xmlns=\"FolderHierarchy:\"><Status>" + status
+                + "</Status><SyncKey>" + syncKey + "</SyncKey>"
+                + (changes.isEmpty() ? "" : "<Changes>" + changes + "</Changes>") + "</FolderSync>"));
     }
 
     private static String add(String serverId, String parentId, int type) {

@@ -17,7 +17,7 @@ import static org.mockito.Mockito.when;
 
 import com.brivirix.hd3.api.base.JobExecutor;
 import com.brivirix.hd3.api.base.job.delegate.JobMoveSyncDelegates;
-import com.brivirix.hd3.api.base.protocol.XmlHelper;
+import com.brivirix.hd3.api.base.protocol.TestXml;
 import com.brivirix.hd3.api.base.protocol.namespace.MoveItems.MoveElement;
 import com.brivirix.hd3.api.base.protocol.namespace.MoveItems.MoveItemsElement;
 import com.brivirix.hd3.domain.DomainFactory;
@@ -34,7 +34,6 @@ import com.brivirix.hd3.domain.repository.MessageMoveRepository;
 import com.brivirix.hd3.domain.repository.MessageRepository;
 import com.brivirix.hd3.domain.repository.PolicyRepository;
 
-import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -44,8 +43,6 @@ import java.util.function.Function;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.kxml2.io.KXmlParser;
-import org.kxml2.kdom.Document;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -96,7 +93,8 @@ public class MoveMessageDelegateTest {
                 @Override
                 public int run(AccountEntity account, Properties prop) {
                     try {
-                        job.parseElement(reply((MoveItemsElement) job.makeElement()));
+                        job.parseElement(reply((MoveItemsElement) job.makeElement(),
+                                move -> mServer.apply(move.mSrcMsgId.value())));
                     } catch (Exception e) {
                         throw new IllegalStateException(e);
                     }
@@ -111,7 +109,7 @@ public class MoveMessageDelegateTest {
         });
     }
 
-    private static MailboxEntity mailbox(long id, int type, String serverId) {
+    static MailboxEntity mailbox(long id, int type, String serverId) {
         MailboxEntity mailbox = new MailboxEntity();
         mailbox.setId(id);
         mailbox.setType(type);
@@ -129,22 +127,19 @@ public class MoveMessageDelegateTest {
         return move;
     }
 
-    private MoveItemsElement reply(MoveItemsElement request) throws Exception {
+    // the server's answer to a MoveItems request, with a status for each move
+    static MoveItemsElement reply(MoveItemsElement request, Function<MoveElement, String> server) throws Exception {
         StringBuilder xml = new StringBuilder("<MoveItems xmlns=\"Move:\">");
         for (MoveElement move : request.mMove) {
             String src = move.mSrcMsgId.value();
-            String status = mServer.apply(src);
+            String status = server.apply(move);
             xml.append("<Response><SrcMsgId>").append(src).append("</SrcMsgId><Status>").append(status).append("</Status>");
             if ("3".equals(status)) {
                 xml.append("<DstMsgId>").append(move.mDstFldId.value()).append(src.substring(1)).append("</DstMsgId>");
             }
             xml.append("</Response>");
         }
-        KXmlParser parser = XmlHelper.createParser(true);
-        parser.setInput(new StringReader(xml.append("</MoveItems>").toString()));
-        Document document = new Document();
-        document.parse(parser);
-        return MoveItemsElement.createInstance(document.getRootElement());
+        return MoveItemsElement.createInstance(TestXml.root(xml.append("</MoveItems>").toString()));
     }
 
     @Test

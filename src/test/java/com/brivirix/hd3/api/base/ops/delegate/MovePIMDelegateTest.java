@@ -1,5 +1,7 @@
 package com.brivirix.hd3.api.base.ops.delegate;
 
+import static com.brivirix.hd3.api.base.ops.delegate.MoveMessageDelegateTest.mailbox;
+import static com.brivirix.hd3.api.base.ops.delegate.MoveMessageDelegateTest.reply;
 import static org.junit.Assert.assertEquals;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyBoolean;
@@ -13,8 +15,6 @@ import static org.mockito.Mockito.when;
 
 import com.brivirix.hd3.api.base.JobExecutor;
 import com.brivirix.hd3.api.base.job.delegate.JobMovePIMSyncDelegates;
-import com.brivirix.hd3.api.base.protocol.XmlHelper;
-import com.brivirix.hd3.api.base.protocol.namespace.MoveItems.MoveElement;
 import com.brivirix.hd3.api.base.protocol.namespace.MoveItems.MoveItemsElement;
 import com.brivirix.hd3.domain.DomainFactory;
 import com.brivirix.hd3.domain.entity.AccountEntity;
@@ -26,29 +26,17 @@ import com.brivirix.hd3.domain.repository.AccountRepository;
 import com.brivirix.hd3.domain.repository.MailboxRepository;
 import com.brivirix.hd3.domain.repository.PIMMoveRepository;
 
-import java.io.StringReader;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Properties;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.kxml2.io.KXmlParser;
-import org.kxml2.kdom.Document;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 // J3: pending calendar moves sent one at a time; the destinations with a successful move come back
 @RunWith(RobolectricTestRunner.class)
 public class MovePIMDelegateTest {
-
-    private static MailboxEntity mailbox(long id, int type, String serverId) {
-        MailboxEntity mailbox = new MailboxEntity();
-        mailbox.setId(id);
-        mailbox.setType(type);
-        mailbox.setServerId(serverId);
-        return mailbox;
-    }
 
     private static PIMItemMoveEntity move(long id, String dst) {
         PIMItemMoveEntity move = new PIMItemMoveEntity();
@@ -58,22 +46,6 @@ public class MovePIMDelegateTest {
         move.setSrcMailboxKey(50);
         move.setDstFolderServerId(dst);
         return move;
-    }
-
-    private static MoveItemsElement reply(MoveItemsElement request) throws Exception {
-        StringBuilder xml = new StringBuilder("<MoveItems xmlns=\"Move:\">");
-        for (MoveElement move : request.mMove) {
-            String src = move.mSrcMsgId.value();
-            // the server moves into folder 7 and refuses folder 9
-            String status = move.mDstFldId.value().equals("7") ? "3" : "2";
-            xml.append("<Response><SrcMsgId>").append(src).append("</SrcMsgId><Status>").append(status)
-                    .append("</Status><DstMsgId>7").append(src.substring(1)).append("</DstMsgId></Response>");
-        }
-        KXmlParser parser = XmlHelper.createParser(true);
-        parser.setInput(new StringReader(xml.append("</MoveItems>").toString()));
-        Document document = new Document();
-        document.parse(parser);
-        return MoveItemsElement.createInstance(document.getRootElement());
     }
 
     @Test
@@ -117,7 +89,8 @@ public class MovePIMDelegateTest {
                     if (request.mMove[0].mSrcMsgId.value().equals("5:4")) {
                         throw new IllegalStateException("timeout");
                     }
-                    return job.parseElement(reply(request));
+                    // the server moves into folder 7 and refuses folder 9
+                    return job.parseElement(reply(request, move -> move.mDstFldId.value().equals("7") ? "3" : "2"));
                 } catch (RuntimeException e) {
                     throw e;
                 } catch (Exception e) {

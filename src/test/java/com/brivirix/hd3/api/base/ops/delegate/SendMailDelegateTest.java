@@ -17,7 +17,7 @@ import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.verifyNoInteractions;
 import static org.mockito.Mockito.when;
 
-import com.brivirix.hd3.api.base.protocol.TestFiles.PlainFile;
+import com.brivirix.hd3.api.base.protocol.TestFiles;
 import com.brivirix.hd3.domain.DomainFactory;
 import com.brivirix.hd3.domain.entity.AccountEntity;
 import com.brivirix.hd3.domain.entity.AttachmentEntity;
@@ -26,7 +26,6 @@ import com.brivirix.hd3.domain.entity.MessageEntity;
 import com.brivirix.hd3.domain.exception.JobCommonException;
 import com.brivirix.hd3.domain.manager.AppAlarmManager;
 import com.brivirix.hd3.domain.manager.AppNotificationManager;
-import com.brivirix.hd3.domain.manager.FileManager;
 import com.brivirix.hd3.domain.manager.NetworkManager;
 import com.brivirix.hd3.domain.manager.SyncServiceManager;
 import com.brivirix.hd3.domain.model.OriginalMessageInfo;
@@ -38,6 +37,20 @@ import com.brivirix.hd3.domain.repository.EasCommandRepository;
 import com.brivirix.hd3.domain.repository.MailboxRepository;
 import com.brivirix.hd3.domain.repository.MessageRepository;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+import kotlin.Pair;
+
+import org.apache.commons.io.IOUtils;
 import org.apache.james.mime4j.field.AddressListField;
 import org.apache.james.mime4j.field.address.NamedMailbox;
 import org.apache.james.mime4j.message.BinaryBody;
@@ -54,20 +67,7 @@ import org.mockito.InOrder;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayInputStream;
-import java.io.File;
-import java.io.IOException;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.List;
-
-import kotlin.Pair;
-
+// J8: one message, the outbox and delayed sends through the caller's SendMailHandler
 @RunWith(RobolectricTestRunner.class)
 public class SendMailDelegateTest {
     private static final long ACCOUNT_ID = 1;
@@ -88,14 +88,13 @@ public class SendMailDelegateTest {
     private final AppAlarmManager mAlarms = mock(AppAlarmManager.class);
     private final AppNotificationManager mNotifications = mock(AppNotificationManager.class);
     private final SyncServiceManager mSyncService = mock(SyncServiceManager.class);
-    private final FileManager mFiles = mock(FileManager.class);
     private final SendMailDelegate.SendMailHandler mHandler = mock(SendMailDelegate.SendMailHandler.class);
     private final AccountEntity mAccount = new AccountEntity();
     private final MailboxEntity mOutbox = new MailboxEntity();
     private final List<String> mSentMimes = new ArrayList<>();
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() {
         when(mDf.getMessageRepository()).thenReturn(mMessages);
         when(mDf.getAttachmentRepository()).thenReturn(mAttachments);
         when(mDf.getEasCommandRepository()).thenReturn(mCommands);
@@ -105,11 +104,8 @@ public class SendMailDelegateTest {
         when(mDf.getAlarmManager()).thenReturn(mAlarms);
         when(mDf.getNotificationManager()).thenReturn(mNotifications);
         when(mDf.getSyncServiceManager()).thenReturn(mSyncService);
-        when(mDf.getFileManager()).thenReturn(mFiles);
         when(mDf.getNetworkManager()).thenReturn(mock(NetworkManager.class));
-        when(mFiles.getCacheDir()).thenReturn(mTmp.getRoot());
-        when(mFiles.createTempFile(any(), any(), any())).thenAnswer(inv ->
-                new PlainFile(File.createTempFile(inv.getArgument(0), inv.getArgument(1), inv.getArgument(2))));
+        when(mDf.getFileManager()).thenReturn(new TestFiles(mTmp.getRoot()));
 
         mAccount.setId(ACCOUNT_ID);
         mAccount.setEmailAddress("me@example.com");
@@ -149,7 +145,7 @@ public class SendMailDelegateTest {
         assertEquals(2, parts.size());
         final Entity text = (Entity) parts.get(0);
         assertEquals("text/plain", text.getMimeType());
-        assertEquals("Hi Bob", read(((TextBody) text.getBody()).getReader()));
+        assertEquals("Hi Bob", IOUtils.toString(((TextBody) text.getBody()).getReader()));
         final Entity file = (Entity) parts.get(1);
         assertEquals("application/pdf", file.getMimeType());
         assertTrue(file.getHeader().getField("Content-Disposition").getBody().contains("filename=\"report.pdf\""));
@@ -335,13 +331,5 @@ public class SendMailDelegateTest {
         mSentMimes.add(new String(Files.readAllBytes(new File(builder.getMIMEFile().getAbsolutePath()).toPath()),
                 StandardCharsets.US_ASCII));
         return status;
-    }
-
-    private static String read(Reader reader) throws IOException {
-        final StringBuilder sb = new StringBuilder();
-        for (int c = reader.read(); c >= 0; c = reader.read()) {
-            sb.append((char) c);
-        }
-        return sb.toString();
     }
 }

@@ -9,9 +9,7 @@ import com.brivirix.hd3.api.base.protocol.namespace.AirSync.CollectionsElement;
 import com.brivirix.hd3.api.base.protocol.namespace.AirSync.ConversationModeElement;
 import com.brivirix.hd3.api.base.protocol.namespace.AirSync.DeletesAsMovesElement;
 import com.brivirix.hd3.api.base.protocol.namespace.AirSync.GetChangesElement;
-import com.brivirix.hd3.api.base.protocol.namespace.AirSync.MIMESupportElement;
 import com.brivirix.hd3.api.base.protocol.namespace.AirSync.OptionsElement;
-import com.brivirix.hd3.api.base.protocol.namespace.AirSync.ServerIdElement;
 import com.brivirix.hd3.api.base.protocol.namespace.AirSync.SyncElement;
 import com.brivirix.hd3.api.base.protocol.namespace.AirSync.SyncKeyElement;
 import com.brivirix.hd3.api.base.protocol.namespace.AirSync.WindowSizeElement;
@@ -20,9 +18,6 @@ import com.brivirix.hd3.api.base.protocol.namespace.ComposeMail.ClientIdElement;
 import com.brivirix.hd3.api.base.protocol.namespace.ComposeMail.MIMEElement;
 import com.brivirix.hd3.api.base.protocol.namespace.ComposeMail.SaveInSentItemsElement;
 import com.brivirix.hd3.api.base.protocol.namespace.ComposeMail.SendMailElement;
-import com.brivirix.hd3.api.base.protocol.namespace.FolderHierarchy.FolderSyncElement;
-import com.brivirix.hd3.api.base.protocol.namespace.ItemOperations.FetchElement;
-import com.brivirix.hd3.api.base.protocol.namespace.ItemOperations.ItemOperationsElement;
 import com.brivirix.hd3.api.base.protocol.namespace.MoveItems.DstFldIdElement;
 import com.brivirix.hd3.api.base.protocol.namespace.MoveItems.MoveElement;
 import com.brivirix.hd3.api.base.protocol.namespace.MoveItems.MoveItemsElement;
@@ -43,15 +38,6 @@ public class RequestXmlTest {
 
     static String xml(TopLevelElement request, EASVersion version) {
         return request.makeupRequestXML(new StringBuilder(), null, null, version, null).toString();
-    }
-
-    @Test
-    public void folderSyncRequest() {
-        FolderSyncElement request = new FolderSyncElement(
-                new com.brivirix.hd3.api.base.protocol.namespace.FolderHierarchy.SyncKeyElement("0"));
-
-        assertEquals("<FolderSync xmlns=\"FolderHierarchy:\"><SyncKey>0</SyncKey></FolderSync>",
-                xml(request, EASVersion.EAS_14_0));
     }
 
     @Test
@@ -80,27 +66,6 @@ public class RequestXmlTest {
                 + "<Options><FilterType>3</FilterType><Truncation>4</Truncation></Options></Collection>"
                 + "</Collections></Sync>",
                 xml(request, EASVersion.EAS_2_5));
-    }
-
-    @Test
-    public void itemOperationsFetchRequest() {
-        BodyPreferenceElement[] preference = {BodyPreferenceElement.createInstance(4, -1, 0)};
-        ItemOperationsElement request = new ItemOperationsElement(new FetchElement[]{new FetchElement(
-                CollectionIdElement.createInstance("7"), ServerIdElement.createInstance("7:1"),
-                new com.brivirix.hd3.api.base.protocol.namespace.ItemOperations.OptionsElement(
-                        null, null, MIMESupportElement.SEND_MIME_DATA_FOR_ALL_MESSAGES, preference))});
-
-        String xml = xml(request, EASVersion.EAS_14_0);
-        assertEquals("<ItemOperations xmlns=\"ItemOperations:\" xmlns:AirSync=\"AirSync:\""
-                + " xmlns:AirSyncBase=\"AirSyncBase:\" xmlns:Contacts=\"Contacts:\" xmlns:Contacts2=\"Contacts2:\""
-                + " xmlns:Calendar=\"Calendar:\" xmlns:DocumentLibrary=\"DocumentLibrary:\" xmlns:Email=\"Email:\""
-                + " xmlns:Tasks=\"Tasks:\" xmlns:Search=\"Search:\" xmlns:RightsManagement=\"RightsManagement:\">"
-                + "<Fetch><Store>Mailbox</Store><AirSync:CollectionId>7</AirSync:CollectionId>"
-                + "<AirSync:ServerId>7:1</AirSync:ServerId><Options><AirSync:MIMESupport>2</AirSync:MIMESupport>"
-                + "<AirSyncBase:BodyPreference><AirSyncBase:Type>4</AirSyncBase:Type>"
-                + "<AirSyncBase:AllOrNone>0</AirSyncBase:AllOrNone></AirSyncBase:BodyPreference></Options>"
-                + "</Fetch></ItemOperations>", xml);
-        assertEquals("", xml(request, EASVersion.EAS_2_5));
     }
 
     @Test

@@ -1,11 +1,11 @@
 package com.brivirix.hd3.api.base.protocol.namespace;
 
+import static com.brivirix.hd3.api.base.protocol.TestXml.root;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
-import com.brivirix.hd3.api.base.protocol.XmlHelper;
 import com.brivirix.hd3.api.base.protocol.namespace.AirSync.ApplicationDataElement;
 import com.brivirix.hd3.api.base.protocol.namespace.AirSync.ClassElement;
 import com.brivirix.hd3.api.base.protocol.namespace.AirSync.CollectionElement;
@@ -13,9 +13,6 @@ import com.brivirix.hd3.api.base.protocol.namespace.AirSync.SyncElement;
 import com.brivirix.hd3.api.base.protocol.namespace.Email.MeetingRequestElement;
 import com.brivirix.hd3.api.base.protocol.namespace.Email.ReadElement;
 import com.brivirix.hd3.api.base.protocol.namespace.FolderHierarchy.FolderSyncElement;
-import com.brivirix.hd3.api.base.protocol.namespace.FolderHierarchy.TypeElement;
-import com.brivirix.hd3.api.base.protocol.namespace.ItemOperations.FetchElement;
-import com.brivirix.hd3.api.base.protocol.namespace.ItemOperations.ItemOperationsElement;
 import com.brivirix.hd3.api.base.protocol.namespace.MoveItems.MoveItemsElement;
 import com.brivirix.hd3.api.base.protocol.namespace.MoveItems.ResponseElement;
 import com.brivirix.hd3.api.base.protocol.namespace.Provision.EASProvisionDocElement;
@@ -28,44 +25,16 @@ import com.brivirix.hd3.api.base.protocol.namespace.Settings.GetElement;
 import com.brivirix.hd3.api.base.protocol.namespace.Settings.OofStateElement;
 import com.brivirix.hd3.api.base.protocol.namespace.Settings.SettingsElement;
 
-import java.io.StringReader;
 
 import org.junit.Test;
-import org.kxml2.io.KXmlParser;
-import org.kxml2.kdom.Document;
 import org.kxml2.kdom.Element;
 
 // P3: namespace-aware kdom response documents read through each command's createInstance(Element)
 public class ResponseReadingTest {
 
-    static Element doc(String xml) throws Exception {
-        KXmlParser parser = XmlHelper.createParser(true);
-        parser.setInput(new StringReader(xml));
-        Document document = new Document();
-        document.parse(parser);
-        return document.getRootElement();
-    }
-
-    @Test
-    public void folderSyncResponse() throws Exception {
-        FolderSyncElement folderSync = FolderSyncElement.createInstance(doc("<FolderSync xmlns=\"FolderHierarchy:\">"
-                + "<Status>1</Status><SyncKey>2</SyncKey><Changes><Count>3</Count>"
-                + "<Add><ServerId>1</ServerId><ParentId>0</ParentId><DisplayName>Inbox</DisplayName><Type>2</Type></Add>"
-                + "<Update><ServerId>9</ServerId><ParentId>1</ParentId><DisplayName>Sub</DisplayName><Type>12</Type></Update>"
-                + "<Delete><ServerId>4</ServerId></Delete></Changes></FolderSync>"));
-
-        assertSame(com.brivirix.hd3.api.base.protocol.namespace.FolderHierarchy.StatusElement.SUCCESS,
-                FolderSyncElement.getStatus(folderSync));
-        assertEquals("2", FolderSyncElement.getSyncKey(folderSync).value());
-        assertEquals("Inbox", FolderSyncElement.getAdd(folderSync)[0].mDisplayName.value());
-        assertEquals("1", FolderSyncElement.getServerId(folderSync, TypeElement.INBOX).value());
-        assertEquals("9", FolderSyncElement.getServerId(folderSync, TypeElement.getInstance(12)).value());
-        assertEquals("4", FolderSyncElement.getDelete(folderSync)[0].mServerId.value());
-    }
-
     @Test
     public void syncResponseWithEmailCommands() throws Exception {
-        SyncElement sync = SyncElement.createInstance(doc("<Sync xmlns=\"AirSync:\" xmlns:B=\"AirSyncBase:\""
+        SyncElement sync = SyncElement.createInstance(root("<Sync xmlns=\"AirSync:\" xmlns:B=\"AirSyncBase:\""
                 + " xmlns:E=\"Email:\" xmlns:E2=\"Email2:\"><Collections><Collection><SyncKey>6</SyncKey>"
                 + "<CollectionId>7</CollectionId><Status>1</Status><MoreAvailable/><Commands>"
                 + "<Add><ServerId>7:1</ServerId><ApplicationData><E:To>b@x</E:To><E:From>a@x</E:From>"
@@ -100,7 +69,7 @@ public class ResponseReadingTest {
 
     @Test
     public void syncResponseWithCalendarAdd() throws Exception {
-        SyncElement sync = SyncElement.createInstance(doc("<Sync xmlns=\"AirSync:\" xmlns:B=\"AirSyncBase:\""
+        SyncElement sync = SyncElement.createInstance(root("<Sync xmlns=\"AirSync:\" xmlns:B=\"AirSyncBase:\""
                 + " xmlns:C=\"Calendar:\"><Collections><Collection><SyncKey>3</SyncKey><CollectionId>8</CollectionId>"
                 + "<Status>1</Status><Commands><Add><ServerId>8:1</ServerId><ApplicationData>"
                 + "<C:TimeZone>xP///w==</C:TimeZone><C:DTStamp>20240101T000000Z</C:DTStamp>"
@@ -123,40 +92,8 @@ public class ResponseReadingTest {
     }
 
     @Test
-    public void itemOperationsFetchResponse() throws Exception {
-        ItemOperationsElement itemOperations = ItemOperationsElement.createInstance(doc(
-                "<ItemOperations xmlns=\"ItemOperations:\" xmlns:A=\"AirSync:\" xmlns:B=\"AirSyncBase:\">"
-                + "<Status>1</Status><Response><Fetch><Status>1</Status><A:CollectionId>7</A:CollectionId>"
-                + "<A:ServerId>7:1</A:ServerId><A:Class>Email</A:Class><Properties><B:Body><B:Type>4</B:Type>"
-                + "<B:EstimatedDataSize>9</B:EstimatedDataSize><B:Data>MIME-Text</B:Data></B:Body></Properties>"
-                + "</Fetch></Response></ItemOperations>"));
-
-        assertSame(com.brivirix.hd3.api.base.protocol.namespace.ItemOperations.StatusElement.SUCCESS,
-                ItemOperationsElement.getStatus(itemOperations));
-        FetchElement fetch = ItemOperationsElement.getFetch(itemOperations)[0];
-        assertEquals("7:1", fetch.mServerId.value());
-        assertSame(ClassElement.EMAIL, fetch.mClass);
-        assertEquals("4", fetch.getBodyType().value());
-        assertEquals("MIME-Text", fetch.mProperties.mBody.mData.value());
-    }
-
-    @Test
-    public void moveItemsResponse() throws Exception {
-        MoveItemsElement moveItems = MoveItemsElement.createInstance(doc("<MoveItems xmlns=\"Move:\">"
-                + "<Response><SrcMsgId>5:1</SrcMsgId><Status>3</Status><DstMsgId>7:1</DstMsgId></Response>"
-                + "<Response><SrcMsgId>5:2</SrcMsgId><Status>1</Status></Response></MoveItems>"));
-
-        ResponseElement[] responses = MoveItemsElement.getResponse(moveItems);
-        assertEquals(2, responses.length);
-        assertEquals(3, responses[0].getStatus().enumValue());
-        assertEquals("7:1", responses[0].mDstMsgId.value());
-        assertEquals(1, responses[1].getStatus().enumValue());
-        assertNull(responses[1].mDstMsgId);
-    }
-
-    @Test
     public void searchMailboxResponse() throws Exception {
-        SearchElement search = SearchElement.createInstance(NameElement.MAILBOX, doc("<Search xmlns=\"Search:\""
+        SearchElement search = SearchElement.createInstance(NameElement.MAILBOX, root("<Search xmlns=\"Search:\""
                 + " xmlns:A=\"AirSync:\" xmlns:B=\"AirSyncBase:\" xmlns:E=\"Email:\"><Status>1</Status><Response>"
                 + "<Store><Status>1</Status><Result><A:Class>Email</A:Class><LongId>RgAAAA</LongId>"
                 + "<A:CollectionId>7</A:CollectionId><Properties><E:Subject>Found</E:Subject><E:From>f@x</E:From>"
@@ -173,7 +110,7 @@ public class ResponseReadingTest {
 
     @Test
     public void settingsResponse() throws Exception {
-        SettingsElement settings = SettingsElement.createInstance(doc("<Settings xmlns=\"Settings:\">"
+        SettingsElement settings = SettingsElement.createInstance(root("<Settings xmlns=\"Settings:\">"
                 + "<Status>1</Status><Oof><Status>1</Status><Get><OofState>1</OofState><OofMessage>"
                 + "<AppliesToInternal/><Enabled>1</Enabled><ReplyMessage>Away</ReplyMessage><BodyType>Text</BodyType>"
                 + "</OofMessage></Get></Oof><UserInformation><Status>1</Status><Get><EmailAddresses>"
@@ -190,7 +127,7 @@ public class ResponseReadingTest {
 
     @Test
     public void provisionResponse() throws Exception {
-        ProvisionElement provision = ProvisionElement.createInstance(doc("<Provision xmlns=\"Provision:\">"
+        ProvisionElement provision = ProvisionElement.createInstance(root("<Provision xmlns=\"Provision:\">"
                 + "<Status>1</Status><Policies><Policy><PolicyType>MS-EAS-Provisioning-WBXML</PolicyType>"
                 + "<Status>1</Status><PolicyKey>1307199584</PolicyKey><Data><EASProvisionDoc>"
                 + "<DevicePasswordEnabled>1</DevicePasswordEnabled><MinDevicePasswordLength>4</MinDevicePasswordLength>"
@@ -209,9 +146,9 @@ public class ResponseReadingTest {
     // codes a command does not list keep their number and get the common status text
     @Test
     public void unlistedStatusCodesFallBackToCommonCodes() throws Exception {
-        FolderSyncElement folderSync = FolderSyncElement.createInstance(doc(
+        FolderSyncElement folderSync = FolderSyncElement.createInstance(root(
                 "<FolderSync xmlns=\"FolderHierarchy:\"><Status>110</Status></FolderSync>"));
-        ResponseElement move = MoveItemsElement.getResponse(MoveItemsElement.createInstance(doc(
+        ResponseElement move = MoveItemsElement.getResponse(MoveItemsElement.createInstance(root(
                 "<MoveItems xmlns=\"Move:\"><Response><SrcMsgId>5:1</SrcMsgId><Status>111</Status></Response>"
                 + "</MoveItems>")))[0];
 

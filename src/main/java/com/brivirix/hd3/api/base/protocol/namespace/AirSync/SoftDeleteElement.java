@@ -8,10 +8,7 @@ import org.kxml2.kdom.Element;
 public final class SoftDeleteElement extends ContainerElement implements TargetNamespace {
     public static final String ELEMENT_TAG = "SoftDelete";
 
-    public final ServerIdElement mServerId;
-
     private SoftDeleteElement(ServerIdElement serverId) {
-        mServerId = serverId;
         addChild(serverId);
     }
 

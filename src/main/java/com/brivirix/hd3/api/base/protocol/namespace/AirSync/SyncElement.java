@@ -8,11 +8,9 @@ import org.kxml2.kdom.Element;
 public final class SyncElement extends TopLevelElement implements TargetNamespace {
     public static final String ELEMENT_TAG = "Sync";
 
-    public final StatusElement mStatus;
     public final CollectionsElement mCollections;
     public final WaitElement mWait;
     public final HeartbeatIntervalElement mHeartbeatInterval;
-    public final WindowSizeElement mWindowSize;
     public final PartialElement mPartial;
     public final LimitElement mLimit;
 
@@ -21,7 +19,6 @@ public final class SyncElement extends TopLevelElement implements TargetNamespac
                         PartialElement partial, LimitElement limit) {
         super();
 
-        mStatus = status;
         addChild(status);
 
         mCollections = collections;
@@ -33,7 +30,6 @@ public final class SyncElement extends TopLevelElement implements TargetNamespac
         mHeartbeatInterval = heartbeatInterval;
         addChild(heartbeatInterval);
 
-        mWindowSize = windowSize;
         addChild(windowSize);
 
         mPartial = partial;

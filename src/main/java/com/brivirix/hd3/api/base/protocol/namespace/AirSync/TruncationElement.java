@@ -23,15 +23,6 @@ public final class TruncationElement extends EnumerationElement implements Targe
         super(value, description);
     }
 
-    public static TruncationElement createInstance(final String value) {
-        try {
-            return (value != null) ? createInstance(Integer.valueOf(Integer.parseInt(value))) : null;
-        } catch (NumberFormatException e) {
-            System.err.println("Invalid Truncation: " + value);
-            return null;
-        }
-    }
-
     public static TruncationElement createInstance(final Integer value) {
         if (value == null) {
             return null;

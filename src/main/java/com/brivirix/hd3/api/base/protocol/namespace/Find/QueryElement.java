@@ -8,18 +8,13 @@ import com.brivirix.hd3.api.base.protocol.namespace.Namespace;
 public class QueryElement extends ContainerElement implements TargetNamespace {
     public static final String ELEMENT_TAG = "Query";
 
-    public final ClassElement mClassElement;
-    public final CollectionIdElement mCollectionIdElement;
     public final FreeTextElement mFreeTextElement;
 
     private QueryElement(ClassElement classElement, CollectionIdElement collectionIdElement, FreeTextElement freeTextElement) {
         super();
 
-        mClassElement = classElement;
-        addChild(mClassElement);
-
-        mCollectionIdElement = collectionIdElement;
-        addChild(mCollectionIdElement);
+        addChild(classElement);
+        addChild(collectionIdElement);
 
         mFreeTextElement = freeTextElement;
         addChild(mFreeTextElement);

@@ -8,20 +8,8 @@ import org.kxml2.kdom.Element;
 public class RangeElement extends StringElement implements TargetNamespace {
     public static final String ELEMENT_TAG = "Range";
 
-    private int mStart;
-    private int mEnd;
-
     private RangeElement(String value) {
         super(value);
-
-        String[] tokens = value.split("-", 2);
-        try {
-            mStart = Integer.parseInt(tokens[0]);
-            mEnd = Integer.parseInt(tokens[1]);
-        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
-            mStart = -1;
-            mEnd = -1;
-        }
     }
 
     public static RangeElement createInstance(int start, int end) {
@@ -30,14 +18,6 @@ public class RangeElement extends StringElement implements TargetNamespace {
 
     public static RangeElement createInstance(Element root) {
         return new RangeElement(root.getChildCount() > 0 ? (String) root.getChild(0) : "");
-    }
-
-    public int getStart() {
-        return mStart;
-    }
-
-    public int getEnd() {
-        return mEnd;
     }
 
     public Namespace targetNamespace() {

@@ -8,17 +8,11 @@ import org.kxml2.kdom.Element;
 public class ResponseElement extends ContainerElement implements TargetNamespace {
     public static final String ELEMENT_TAG = "Response";
 
-    public final StatusElement mStatus;
-    public final RangeElement mRange;
-
     private ResponseElement(StatusElement status, RangeElement range) {
         super();
 
-        mStatus = status;
-        addChild(mStatus);
-
-        mRange = range;
-        addChild(mRange);
+        addChild(status);
+        addChild(range);
     }
 
     public static ResponseElement createInstance(Element root) {

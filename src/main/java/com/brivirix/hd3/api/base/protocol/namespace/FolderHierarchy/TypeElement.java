@@ -1,13 +1,12 @@
 package com.brivirix.hd3.api.base.protocol.namespace.FolderHierarchy;
 
+import com.brivirix.hd3.api.base.protocol.namespace.EnumerationElement;
 import com.brivirix.hd3.api.base.protocol.namespace.Namespace;
-import com.brivirix.hd3.api.base.protocol.namespace.StringElement;
 
 import org.kxml2.kdom.Element;
 
-// Folder type. Kept as a StringElement so that it can be checked together with the ServerId/ParentId
-// strings; the instances for the known types are shared and compared with ==.
-public final class TypeElement extends StringElement implements TargetNamespace {
+// Folder type; the instances for the known types are shared and compared with ==.
+public final class TypeElement extends EnumerationElement implements TargetNamespace {
 	public static final String ELEMENT_TAG = "Type";
 
 	public static final TypeElement USER_GENERIC = new TypeElement(1, "User-created folder (generic).");
@@ -30,13 +29,8 @@ public final class TypeElement extends StringElement implements TargetNamespace 
 	public static final TypeElement UNKNOWN = new TypeElement(18, "Unknown folder type.");
 	public static final TypeElement RECIPIENT_INFORMATION_CACHE = new TypeElement(19, "Recipient information cache.");
 
-	private final int mType;
-	private final String mDescription;
-
 	private TypeElement(int type, String description) {
-		super(String.valueOf(type));
-		mType = type;
-		mDescription = description;
+		super(type, description);
 	}
 
 	public static TypeElement getInstance(int type) {
@@ -74,15 +68,6 @@ public final class TypeElement extends StringElement implements TargetNamespace 
 			System.err.println("Invalid folder Type: " + value);
 			return null;
 		}
-	}
-
-	public int enumValue() {
-		return mType;
-	}
-
-	@Override
-	protected String description() {
-		return mDescription;
 	}
 
 	@Override

@@ -9,10 +9,8 @@ import org.kxml2.kdom.Element;
 public final class PropertiesElement extends ContainerElement implements TargetNamespace {
     public static final String ELEMENT_TAG = "Properties";
 
-    public final RangeElement mRange;
     public final TotalElement mTotal;
     public final DataElement mData;
-    public final PartElement mPart;
     public final VersionElement mVersion;
     public final BodyElement mBody;
 
@@ -24,14 +22,12 @@ public final class PropertiesElement extends ContainerElement implements TargetN
             VersionElement version,
             BodyElement body
     ) {
-        mRange = range;
-        addChild(mRange);
+        addChild(range);
         mTotal = total;
         addChild(mTotal);
         mData = data;
         addChild(mData);
-        mPart = part;
-        addChild(mPart);
+        addChild(part);
         mVersion = version;
         addChild(mVersion);
         mBody = body;

@@ -11,7 +11,6 @@ import org.kxml2.kdom.Element;
 public final class ResponseElement extends ContainerElement implements TargetNamespace {
     public static final String ELEMENT_TAG = "Response";
 
-    public final EmptyFolderContentsElement[] mEmptyFolderContents;
     public final FetchElement[] mFetch;
     public final MoveElement[] mMove;
 
@@ -20,8 +19,7 @@ public final class ResponseElement extends ContainerElement implements TargetNam
             FetchElement[] fetch,
             MoveElement[] move
     ) {
-        mEmptyFolderContents = emptyFolderContents;
-        addChild(mEmptyFolderContents);
+        addChild(emptyFolderContents);
         mFetch = fetch;
         addChild(mFetch);
         mMove = move;

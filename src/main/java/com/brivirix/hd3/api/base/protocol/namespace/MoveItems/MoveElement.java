@@ -8,11 +8,9 @@ public final class MoveElement extends ContainerElement implements TargetNamespa
     public static final String ELEMENT_TAG = "Move";
 
     public final SrcMsgIdElement mSrcMsgId;
-    public final SrcFldIdElement mSrcFldId;
     public final DstFldIdElement mDstFldId;
-    // destination mailbox of the move; kept with the request, not written
-    private final MailboxEntity mDstMailbox;
 
+    // dstMailbox: the callers hand in the destination mailbox too; it is not written
     public MoveElement(
             SrcMsgIdElement srcMsgId,
             SrcFldIdElement srcFldId,
@@ -21,11 +19,9 @@ public final class MoveElement extends ContainerElement implements TargetNamespa
     ) {
         mSrcMsgId = srcMsgId;
         addChild(mSrcMsgId);
-        mSrcFldId = srcFldId;
-        addChild(mSrcFldId);
+        addChild(srcFldId);
         mDstFldId = dstFldId;
         addChild(mDstFldId);
-        mDstMailbox = dstMailbox;
     }
 
     @Override

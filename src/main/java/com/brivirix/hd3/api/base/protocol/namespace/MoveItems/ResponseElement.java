@@ -9,7 +9,7 @@ public final class ResponseElement extends ContainerElement implements TargetNam
     public static final String ELEMENT_TAG = "Response";
 
     public final SrcMsgIdElement mSrcMsgId;
-    public final StatusElement mStatus;
+    private final StatusElement mStatus;
     public final DstMsgIdElement mDstMsgId;
 
     private ResponseElement(SrcMsgIdElement srcMsgId, StatusElement status, DstMsgIdElement dstMsgId) {

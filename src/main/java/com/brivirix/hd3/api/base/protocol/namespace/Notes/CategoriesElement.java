@@ -13,11 +13,8 @@ import org.kxml2.kdom.Element;
 public final class CategoriesElement extends ContainerElement implements TargetNamespace {
     public static final String ELEMENT_TAG = "Categories";
 
-    public final CategoryElement[] mCategory;
-
     public CategoriesElement(CategoryElement[] category) {
-        mCategory = category;
-        addChild(mCategory);
+        addChild(category);
     }
 
     public static CategoriesElement createInstance(Element element) {
