@@ -363,7 +363,7 @@ public class WbxmlSerializer implements XmlSerializer {
 
     private void writeStr(String text)
             throws IOException {
-        accumulated.append(text.replace("\n", "\r\n"));
+        accumulated.append(text.replace("\r\n", "\n").replace("\n", "\r\n"));
     }
 
     public XmlSerializer endTag(String namespace, String name) throws IOException {

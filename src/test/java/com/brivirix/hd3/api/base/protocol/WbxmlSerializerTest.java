@@ -163,6 +163,8 @@ public class WbxmlSerializerTest {
                 hex(wbxml(body(null, null, "4", "a\r\nb"), files)));
         assertEquals("03 01 6A 00 00 11 4A 46 03 31 00 01 4B 03 " + hex("a\r\nb ]]> c") + " 00 01 01",
                 hex(wbxml(body(null, null, "1", "a\nb ]]> c"), files)));
+        assertEquals("03 01 6A 00 00 11 4A 46 03 32 00 01 4B 03 " + hex("<p>A</p>\r\n<p>B</p>") + " 00 01 01",
+                hex(wbxml(body(null, null, "2", "<p>A</p>\r\n<p>B</p>"), files)));
         assertEquals("03 01 6A 00 00 11 4A 46 03 32 00 01 4B 03 " + hex("from file\r\n") + " 00 01 01",
                 hex(wbxml(body("NxDataType", "FilePath", "2", file.getAbsolutePath()), files)));
     }
