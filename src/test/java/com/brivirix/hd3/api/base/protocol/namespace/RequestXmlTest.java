@@ -15,9 +15,14 @@ import com.brivirix.hd3.api.base.protocol.namespace.AirSync.SyncKeyElement;
 import com.brivirix.hd3.api.base.protocol.namespace.AirSync.WindowSizeElement;
 import com.brivirix.hd3.api.base.protocol.namespace.AirSyncBase.BodyPreferenceElement;
 import com.brivirix.hd3.api.base.protocol.namespace.ComposeMail.ClientIdElement;
+import com.brivirix.hd3.api.base.protocol.namespace.ComposeMail.LongIdElement;
 import com.brivirix.hd3.api.base.protocol.namespace.ComposeMail.MIMEElement;
+import com.brivirix.hd3.api.base.protocol.namespace.ComposeMail.ReplaceMimeElement;
 import com.brivirix.hd3.api.base.protocol.namespace.ComposeMail.SaveInSentItemsElement;
 import com.brivirix.hd3.api.base.protocol.namespace.ComposeMail.SendMailElement;
+import com.brivirix.hd3.api.base.protocol.namespace.ComposeMail.SmartForwardElement;
+import com.brivirix.hd3.api.base.protocol.namespace.ComposeMail.SmartReplyElement;
+import com.brivirix.hd3.api.base.protocol.namespace.ComposeMail.SourceElement;
 import com.brivirix.hd3.api.base.protocol.namespace.MoveItems.DstFldIdElement;
 import com.brivirix.hd3.api.base.protocol.namespace.MoveItems.MoveElement;
 import com.brivirix.hd3.api.base.protocol.namespace.MoveItems.MoveItemsElement;
@@ -93,5 +98,17 @@ public class RequestXmlTest {
         assertEquals(xml.replaceAll("<RightsManagement:.*</RightsManagement:TemplateID>", ""),
                 xml(request, EASVersion.EAS_14_0));
         assertEquals("", xml(request, EASVersion.EAS_12_1));
+        // the 5-argument SmartReply and SmartForward keep ReplaceMime
+        String smart = "<ClientId>c1</ClientId><Source><LongId>L1</LongId></Source><SaveInSentItems/><ReplaceMime/>"
+                + "<MIME>m</MIME>";
+        SourceElement source = new SourceElement(LongIdElement.createInstance("L1"));
+        assertEquals("<SmartReply xmlns=\"ComposeMail:\">" + smart + "</SmartReply>",
+                xml(new SmartReplyElement(ClientIdElement.createInstance("c1"), source,
+                        SaveInSentItemsElement.createInstance(), ReplaceMimeElement.createInstance(),
+                        MIMEElement.createInstance("m")), EASVersion.EAS_14_1));
+        assertEquals("<SmartForward xmlns=\"ComposeMail:\">" + smart + "</SmartForward>",
+                xml(new SmartForwardElement(ClientIdElement.createInstance("c1"), source,
+                        SaveInSentItemsElement.createInstance(), ReplaceMimeElement.createInstance(),
+                        MIMEElement.createInstance("m")), EASVersion.EAS_14_1));
     }
 }

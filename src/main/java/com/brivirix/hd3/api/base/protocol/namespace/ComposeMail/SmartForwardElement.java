@@ -66,7 +66,7 @@ public final class SmartForwardElement extends TopLevelElement implements Target
                 source,
                 null,
                 saveInSentItems,
-                null,
+                replaceMime,
                 mime,
                 null,
                 null,

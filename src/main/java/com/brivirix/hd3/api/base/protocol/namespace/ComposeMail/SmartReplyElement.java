@@ -58,7 +58,7 @@ public final class SmartReplyElement extends TopLevelElement implements TargetNa
                 source,
                 null,
                 saveInSentItems,
-                null,
+                replaceMime,
                 mime,
                 null,
                 null);
