@@ -138,7 +138,9 @@ public class MimeParser extends Parser {
                 if (maxLimit > 0
                         && maxLimit <= currentIdx
                         && failIdx == 1) {
-                    output.flush();
+                    output.writeTo(fos);
+                    output.reset();
+                    fos.flush();
                     // body 의 HTML or Text 를 가져와 본다.
                     bodyIo = null;
                     boolean success = false;

@@ -184,18 +184,26 @@ public class StreamParserTest {
     public void mimeParserStopsAtTwoMegabytes() throws Exception {
         byte[] mime = new byte[2 * 1024 * 1024 + 100];
         Arrays.fill(mime, (byte) 'm');
-        // the app's EmlManager finds no text part in the (still empty) cache file
+        // the app's EmlManager looks for a text part in the cache file written so far
         EmlManager eml = new EmlManager() {
             @Override public IEmlEmail parse(Context c, long a, String t, double v, BufferedInputStream in) { return null; }
             @Override public String getHtml(BufferedInputStream in) { return null; }
             @Override public MimeHeader getMessageHeader(BufferedInputStream in) { return null; }
-            @Override public boolean isHasHtmlOrText(InputStream in) { return false; }
+            @Override
+            public boolean isHasHtmlOrText(InputStream in) throws IOException {
+                return new String(in.readAllBytes(), StandardCharsets.ISO_8859_1).contains("text/plain");
+            }
             @Override public String getICalendarFromMIME(long accountId, BodyData data) { return null; }
         };
         MimeParser parser = new MimeParser(mFiles, eml, syncFetch(mime).in());
 
         assertTrue(parser.parse());
         assertEquals(2 * 1024 * 1024, new File(parser.getMimeData()).length());
+        // a text part first: the parser stops at 300 KB
+        System.arraycopy("Content-Type: text/plain\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), 0, mime, 0, 28);
+        parser = new MimeParser(mFiles, eml, syncFetch(Arrays.copyOf(mime, 400 * 1024)).in());
+        assertTrue(parser.parse());
+        assertEquals(307200, new File(parser.getMimeData()).length());
     }
 
     @Test
