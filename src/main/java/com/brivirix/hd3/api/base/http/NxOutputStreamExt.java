@@ -74,10 +74,10 @@ public class NxOutputStreamExt extends OutputStream {
             streamWriter.write(b, off, len);
         } else {
             if(processRemoveHeader.getOffset() == 0) {
-                streamWriter.write(b, processRemoveHeader.getLen(), len - processRemoveHeader.getLen());
+                streamWriter.write(b, off + processRemoveHeader.getLen(), len - processRemoveHeader.getLen());
             } else {
-                streamWriter.write(b, 0, processRemoveHeader.getOffset());
-                streamWriter.write(b, processRemoveHeader.getOffset() + processRemoveHeader.getLen(),
+                streamWriter.write(b, off, processRemoveHeader.getOffset());
+                streamWriter.write(b, off + processRemoveHeader.getOffset() + processRemoveHeader.getLen(),
                             len - processRemoveHeader.getOffset() - processRemoveHeader.getLen());
             }
         }
@@ -95,10 +95,10 @@ public class NxOutputStreamExt extends OutputStream {
             int findNewHeaderPos = -1;
             int headerLen = 0;
             for (int i = 0; i < length - newInputBuffer.length; i++) {
-                if(0 > findNewHeaderPos && compareByte(originalBytes, i, newInputBuffer) ) {
+                if(0 > findNewHeaderPos && compareByte(originalBytes, offset + i, newInputBuffer) ) {
                     findNewHeaderPos = i;
                 } else if(findNewHeaderPos >= 0) {
-                    if(compareByte(originalBytes, i, CRLF)) {
+                    if(compareByte(originalBytes, offset + i, CRLF)) {
                         headerLen = i + CRLF.length - findNewHeaderPos;
                         break;
                     }

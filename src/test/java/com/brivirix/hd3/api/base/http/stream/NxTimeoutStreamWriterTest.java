@@ -3,10 +3,16 @@ package com.brivirix.hd3.api.base.http.stream;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
+
+import com.brivirix.hd3.api.base.http.NxOutputStreamExt;
+import com.brivirix.hd3.api.base.http.NxStreamHandlerImpl;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 
@@ -26,6 +32,17 @@ public class NxTimeoutStreamWriterTest {
         writer.flush();
         writer.close();
         assertArrayEquals(data, out.toByteArray());
+
+        // the stream that wraps it drops the Content-Type line within [off, off + len)
+        NxStreamHandlerImpl handler = mock(NxStreamHandlerImpl.class);
+        when(handler.getRemoveHttpHeader()).thenReturn("Content-Type");
+        when(handler.getWriteTimeout()).thenReturn(2000);
+        out.reset();
+        NxOutputStreamExt ext = new NxOutputStreamExt(out, handler);
+        byte[] body = "JUNKA: 1\r\nContent-Type: text/plain\r\nbody of the mail".getBytes(StandardCharsets.US_ASCII);
+        ext.write(body, 4, body.length - 4);
+        ext.close();
+        assertArrayEquals("A: 1\r\nbody of the mail".getBytes(StandardCharsets.US_ASCII), out.toByteArray());
     }
 
     @Test
