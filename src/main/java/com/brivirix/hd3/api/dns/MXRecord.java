@@ -15,8 +15,8 @@ public class MXRecord extends RData {
 
     }
 
-    public short getPreference() {
-        return preference;
+    public int getPreference() {
+        return preference & 0xFFFF;
     }
 
     public String getExchange() {

@@ -111,13 +111,13 @@ public class NxDnsLookup {
         }
 
         // grouped by preference, TreeMap keeps the lowest preference first
-        Map<Short, HashSet<String>> results = new TreeMap<>();
+        Map<Integer, HashSet<String>> results = new TreeMap<>();
 
         for (ResourceRecords r : rr) {
             if (r.getType() == 15) {
                 RData rData = r.getRData();
                 String mxExchange = (rData != null) ? ((MXRecord) rData).getExchange() : null;
-                short mxPreference = (rData != null) ? ((MXRecord) rData).getPreference() : (short) 100;
+                int mxPreference = (rData != null) ? ((MXRecord) rData).getPreference() : 100;
 
                 if (mxExchange != null) {
                     LogTimber.tag(TAG).i(TAG, "DNS MX record found: %s, %d", mxExchange, mxPreference);
@@ -135,7 +135,7 @@ public class NxDnsLookup {
         }
 
         if (!results.isEmpty()) {
-            for (Map.Entry<Short, HashSet<String>> entry : results.entrySet()) {
+            for (Map.Entry<Integer, HashSet<String>> entry : results.entrySet()) {
                 HashSet<String> exchanges = entry.getValue();
 
                 for (String exchange : exchanges) {

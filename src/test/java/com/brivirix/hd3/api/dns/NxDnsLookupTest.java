@@ -34,7 +34,7 @@ public class NxDnsLookupTest {
     @BeforeClass
     public static void setUp() throws Exception {
         sZone.put("mail.test/1", Arrays.asList(new byte[] {10, 0, 0, 1}, new byte[] {10, 0, 0, 2}));
-        sZone.put("mail.test/15", Arrays.asList(mx(20, "mx2"), mx(10, "mx1")));
+        sZone.put("mail.test/15", Arrays.asList(mx(40000, "mx3"), mx(20, "mx2"), mx(10, "mx1")));
         sZone.put("_autodiscover._tcp.mail.test/33", Arrays.asList(srv(10, 100, 443, "a.mail.test"),
                 srv(20, 0, 40443, "b.mail.test"), srv(10, 100, 443, "a.mail.test")));
         List<byte[]> big = new ArrayList<>();
@@ -64,7 +64,7 @@ public class NxDnsLookupTest {
         }
         assertEquals(new HashSet<>(Arrays.asList("10.0.0.1", "10.0.0.2")), ips);
 
-        assertEquals(Arrays.asList("mx1.mail.test", "mx2.mail.test"), lookup("mail.test").lookupMX());
+        assertEquals(Arrays.asList("mx1.mail.test", "mx2.mail.test", "mx3.mail.test"), lookup("mail.test").lookupMX());
 
         List<SRVRecord> srv = lookup("mail.test").lookupSRV("_autodiscover", "_tcp");
         assertEquals(2, srv.size());
