@@ -6,7 +6,9 @@ import com.brivirix.hd3.api.base.http.dns.NxInetAddress;
 import java.io.IOException;
 import java.net.Socket;
 import java.net.SocketException;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import javax.net.ssl.SSLSocket;
@@ -53,14 +55,14 @@ public abstract class NxSocket {
         switch (discover) {
             case NxSSLSocketFactoryHelper.TRY_DISCOVER_SUPPORTED_ALL:
                 ssl.setEnabledProtocols(ssl.getSupportedProtocols());
-                ssl.setEnabledCipherSuites(ssl.getSupportedCipherSuites());
+                ssl.setEnabledCipherSuites(getSupportedCipherSuitesExcludeWeak(ssl));
                 break;
             case NxSSLSocketFactoryHelper.TRY_DISCOVER_SUPPORTED_ALL_PARTIAL:
                 ssl.setEnabledProtocols(ssl.getSupportedProtocols());
                 break;
             case NxSSLSocketFactoryHelper.TRY_DISCOVER_SUPPORTED_LEGACY_ONLY_ALL:
                 ssl.setEnabledProtocols(new String[]{"SSLv3", "TLSv1"});
-                ssl.setEnabledCipherSuites(ssl.getSupportedCipherSuites());
+                ssl.setEnabledCipherSuites(getSupportedCipherSuitesExcludeWeak(ssl));
                 break;
             case NxSSLSocketFactoryHelper.TRY_DISCOVER_SUPPORTED_LEGACY_ONLY_PARTIAL:
                 ssl.setEnabledProtocols(new String[]{"SSLv3", "TLSv1"});
@@ -76,11 +78,22 @@ public abstract class NxSocket {
         }
     }
 
+    private static String[] getSupportedCipherSuitesExcludeWeak(final SSLSocket ssl) {
+        final List<String> suites = new ArrayList<>();
+        for (final String cipherName : ssl.getSupportedCipherSuites()) {
+            if (!cipherName.contains("_anon_") && !cipherName.contains("_EXPORT")
+                    && !cipherName.contains("_NULL_") && !cipherName.endsWith("_NULL")) {
+                suites.add(cipherName);
+            }
+        }
+        return suites.toArray(new String[0]);
+    }
+
     private String[] getSupportedCipherSuitesExcludeDH(final SSLSocket ssl) {
         if (DH_DISABLED_CIPHER_SUITES == null) {
             final Set<String> DH_ExcludedCipherSuites = new HashSet<>();
 
-            final String[] allSupported = ssl.getSupportedCipherSuites();
+            final String[] allSupported = getSupportedCipherSuitesExcludeWeak(ssl);
 
             for (final String cipherName : allSupported) {
                 // DHE나 DH_를 사용하는 Cipher는 제외
