@@ -308,7 +308,7 @@ public class NxURLConnection implements NxConnectionImpl {
                 }
                 setHeaderToConnection(entity.getContentType(), urlConnection);
                 setHeaderToConnection(entity.getContentEncoding(), urlConnection);
-                if (writeTimeout > 0) {
+                if (writeTimeout != null && writeTimeout > 0) {
                     mStreamHandler.setWriteTimeout(writeTimeout);
                 }
             }
@@ -503,7 +503,9 @@ public class NxURLConnection implements NxConnectionImpl {
                 throw new IOException(ex);
             }
             ((HttpsURLConnection) urlConnection).setSSLSocketFactory(sslSocketFactory);
-            ((HttpsURLConnection) urlConnection).setHostnameVerifier(mHostnameVerifier);
+            if (mHostnameVerifier != null) {
+                ((HttpsURLConnection) urlConnection).setHostnameVerifier(mHostnameVerifier);
+            }
 
         } else {
             throw new IllegalArgumentException("Unsupported schema: " + mSchema);
