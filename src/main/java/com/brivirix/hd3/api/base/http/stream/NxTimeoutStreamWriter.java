@@ -203,6 +203,13 @@ public class NxTimeoutStreamWriter implements NxStreamWriterImpl {
         } finally {
             outputStream.close();
         }
+        IOException except = writerThread.getException();
+        if(except != null) {
+            throw except;
+        }
+        if(writerThread.isAlive()) {
+            throw new IOException(getTimeoutErrorPhrase(writerThread.getWrittenCount(), writerThread.getWrittenBytes()));
+        }
     }
 
     public void flush() throws IOException {
@@ -222,7 +229,7 @@ public class NxTimeoutStreamWriter implements NxStreamWriterImpl {
             int writtenLen = 0;
             int remain = len;
             int chunkCount = (len % MAX_CHUNK_SIZE == 0) ? len / MAX_CHUNK_SIZE : (len / MAX_CHUNK_SIZE) + 1;
-            sda = new StreamData[chunkCount+1];
+            sda = new StreamData[chunkCount+2];
             for(int i=0; i<chunkCount; i++) {
                 final int l = Math.min(MAX_CHUNK_SIZE, remain);
                 sda[i] = new StreamData(b, off + writtenLen, l);
@@ -230,10 +237,12 @@ public class NxTimeoutStreamWriter implements NxStreamWriterImpl {
                 writtenLen += l;
             }
             sda[chunkCount] = StreamData.DUMMY;
+            sda[chunkCount+1] = StreamData.DUMMY;
         } else {
-            sda = new StreamData[2];
+            sda = new StreamData[3];
             sda[0] = new StreamData(b, off, len);
             sda[1] = StreamData.DUMMY;
+            sda[2] = StreamData.DUMMY;
         }
         return sda;
     }

@@ -46,6 +46,29 @@ public class NxTimeoutStreamWriterTest {
     }
 
     @Test
+    public void aWriteReturnsOnlyWhenItsBytesAreWritten() throws Exception {
+        ByteArrayOutputStream slow = new ByteArrayOutputStream() {
+            @Override
+            public synchronized void write(byte[] b, int off, int len) {
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+                super.write(b, off, len);
+            }
+        };
+        NxTimeoutStreamWriter writer = new NxTimeoutStreamWriter(slow, 2000);
+        Thread.sleep(100);
+        // the caller reuses its buffer as soon as write returns
+        byte[] buffer = "first".getBytes(StandardCharsets.US_ASCII);
+        writer.write(buffer, 0, buffer.length);
+        Arrays.fill(buffer, (byte) 'x');
+        writer.close();
+        assertArrayEquals("first".getBytes(StandardCharsets.US_ASCII), slow.toByteArray());
+    }
+
+    @Test
     public void aWriteThatCannotFinishTimesOut() throws IOException {
         final CountDownLatch release = new CountDownLatch(1);
         OutputStream stuck = new OutputStream() {
