@@ -63,7 +63,7 @@ public class JobMoveSyncDelegates implements JobDelegate {
         mMessageRepo = domainFactory.getMessageRepository();
         mPolicyRepo = domainFactory.getPolicyRepository();
         mAttachmentRepo = domainFactory.getAttachmentRepository();
-        mPolicy = mPolicyRepo.restorePolicyWithIdProxy(account.getPolicyKey());
+        mPolicy = account != null ? mPolicyRepo.restorePolicyWithIdProxy(account.getPolicyKey()) : null;
 
         if (account != null) {
             mRequiredAccountName = account.getEmailAddress();
@@ -283,6 +283,9 @@ public class JobMoveSyncDelegates implements JobDelegate {
         int syncLookback = mDstMailbox.getSyncLookback();
         if (mDstMailbox.getSyncLookback() == 0) {
             syncLookback = mAccountSyncLookback;
+        }
+        if (mPolicy == null) {
+            return false;
         }
         int filterType = SyncWindow.getEmailFilter(syncLookback, mPolicy.getMaxEmailLookback());
         final long outdated = getOutdatedItemsUtcStartTime(filterType);
