@@ -902,6 +902,8 @@ public class SendMailDelegate {
                         } else {
                             // reply/forward
                             getLogger().i("not yet supported. ews send.");
+                            updateSendFlagError(msgId, 1, 65620);
+                            return 65620;
                         }
                     } else if (!isSmartSend) {
                         status = mSendMailHandler.normalSendMail(msg, mimeBuilder, connectedAcctId,

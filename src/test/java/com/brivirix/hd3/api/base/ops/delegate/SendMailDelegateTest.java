@@ -275,6 +275,20 @@ public class SendMailDelegateTest {
     }
 
     @Test
+    public void anEwsReplyThatCannotBeSentStaysInTheOutbox() throws Exception {
+        final MessageEntity msg = newReply();
+        msg.setFlags2(msg.getFlags2() | 0x8000);
+        when(mMessages.getOriginalMessageInfo(MSG_ID)).thenReturn(new OriginalMessageInfo("5:1", "5", null, null, 30L));
+
+        assertEquals(3, newDelegate().sendMail(MSG_ID, true));
+
+        verifyNoInteractions(mHandler);
+        verify(mMessages).updateSendFlagError(MSG_ID, 1, 65620);
+        verify(mMessages, never()).deleteMessageAfterSendMail(any(), any());
+        verify(mCommands, never()).eraseCommand(anyLong());
+    }
+
+    @Test
     public void anEas16MeetingForwardSendsTheBodyTheMessageHas() throws Exception {
         mAccount.setProtocolVersion("16.0");
         final MessageEntity msg = newMessage(MSG_ID);
