@@ -96,7 +96,7 @@ public final class OptionsElement extends ContainerElement implements TargetName
 		case 8:
 			return MIMETruncationElement.OVER_102400;
 		case 9:
-			return  MIMETruncationElement.ALL;
+			return  MIMETruncationElement.NONE;
 		default:
 			return MIMETruncationElement.OVER_10240;
 		}
