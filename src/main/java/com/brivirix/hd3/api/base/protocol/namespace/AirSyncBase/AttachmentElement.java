@@ -139,12 +139,12 @@ public final class AttachmentElement extends ContainerElement implements EASAtta
 
     @Override
     public String getContentId() {
-        return mContentId.value();
+        return mContentId != null ? mContentId.value() : null;
     }
 
     @Override
     public String getContentLocation() {
-        return mContentLocation.value();
+        return mContentLocation != null ? mContentLocation.value() : null;
     }
 
     @Override
