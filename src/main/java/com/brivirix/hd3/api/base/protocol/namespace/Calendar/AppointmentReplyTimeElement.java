@@ -7,8 +7,6 @@ import com.brivirix.hd3.domain.model.EASVersion;
 
 import org.kxml2.kdom.Element;
 
-import so.rework.app.desktop.BuildConfig;
-
 /**
  * Specifies the response date and time for a calendar appointment.
  * <pre>
@@ -53,6 +51,6 @@ public final class AppointmentReplyTimeElement extends DateTimeElement implement
 
     @Override
     public String tagName() {
-        return BuildConfig.DEBUG ? super.outline():ELEMENT_TAG;
+        return ELEMENT_TAG;
     }
 }
