@@ -44,6 +44,14 @@ public final class MeetingStatusElement extends EnumerationElement implements Ta
                         return MEETING_CANCELED;
                     case 7:
                         return MEETING_CANCELED_AND_RECEIVED;
+                    case 9:
+                        return new MeetingStatusElement(9, "Is a meeting.");
+                    case 11:
+                        return new MeetingStatusElement(11, "Meeting received.");
+                    case 13:
+                        return new MeetingStatusElement(13, "Meeting is canceled.");
+                    case 15:
+                        return new MeetingStatusElement(15, "Meeting is canceled and received.");
                 }
 
             } catch (NumberFormatException ignore) {
