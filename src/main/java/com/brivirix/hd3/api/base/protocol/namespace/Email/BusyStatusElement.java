@@ -23,13 +23,13 @@ public final class BusyStatusElement extends EnumerationElement implements Targe
   public static final String ELEMENT_TAG = "IntDBusyStatus";
 
   /** {@code BusyStatus} element constant of "0". Free. */
-  public static final BusyStatusElement FREE = new BusyStatusElement(0, "Busy");
+  public static final BusyStatusElement FREE = new BusyStatusElement(0, "Free");
 
   /** {@code BusyStatus} element constant of "1". Tentative. */
-  public static final BusyStatusElement TENTATIVE = new BusyStatusElement(1, "Free");
+  public static final BusyStatusElement TENTATIVE = new BusyStatusElement(1, "Tentative");
 
   /** {@code BusyStatus} element constant of "2". Busy. */
-  public static final BusyStatusElement BUSY = new BusyStatusElement(2, "Tentative");
+  public static final BusyStatusElement BUSY = new BusyStatusElement(2, "Busy");
 
   /** {@code BusyStatus} element constant of "3". Out of Office. */
   public static final BusyStatusElement OUT_OF_OFFICE = new BusyStatusElement(3, "Out of Office (OOF)");
