@@ -49,7 +49,12 @@ public final class AllowSMIMEEncryptionAlgorithmNegotiationElement extends Enume
     }
 
     static AllowSMIMEEncryptionAlgorithmNegotiationElement getInstance(String value) {
-        return getInstance(Integer.parseInt(value));
+        try {
+            return getInstance(Integer.parseInt(value));
+        } catch (NumberFormatException e) {
+            System.err.println("Unknown AllowSMIMEEncryption: " + value);
+            return null;
+        }
     }
 
     public static AllowSMIMEEncryptionAlgorithmNegotiationElement createInstance(Element element) {
