@@ -5,6 +5,9 @@ import com.brivirix.hd3.api.base.protocol.namespace.Namespace;
 
 import org.kxml2.kdom.Element;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Specifies a list of approved Applications by using each application hash (SHA1). This only applies
  * if AllowUnsignedApplicationsElement is set to 0. This Element can be used only in a Provisioning
@@ -46,6 +49,7 @@ public final class ApprovedApplicationListElement extends ContainerElement
      */
     public static ApprovedApplicationListElement createInstance(Element element) {
         HashElement hash = null;
+        List<HashElement> moreHashes = new ArrayList<HashElement>();
         String child_tag;
         int i;
         int j = element.getChildCount();
@@ -60,11 +64,19 @@ public final class ApprovedApplicationListElement extends ContainerElement
              * the "ApprovedApplicationList" Element. 
              */
             if (child_tag.equals("Hash")) {
-                hash = HashElement.createInstance(child);
+                if (hash == null) {
+                    hash = HashElement.createInstance(child);
+                } else {
+                    moreHashes.add(HashElement.createInstance(child));
+                }
             }
         }
 
-        return new ApprovedApplicationListElement(hash);
+        ApprovedApplicationListElement list = new ApprovedApplicationListElement(hash);
+        for (HashElement moreHash : moreHashes) {
+            list.addChild(moreHash);
+        }
+        return list;
     }
 
     /**
