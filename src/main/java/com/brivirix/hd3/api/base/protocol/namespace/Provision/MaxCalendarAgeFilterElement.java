@@ -82,7 +82,12 @@ public final class MaxCalendarAgeFilterElement
    * {@code value}; note that the constructor has been declared private.
    */
   static MaxCalendarAgeFilterElement getInstance(final String value) {
-    return getInstance(Integer.parseInt(value));
+    try {
+      return getInstance(Integer.parseInt(value));
+    } catch (final NumberFormatException e) {
+      System.err.println("Unknown MaxCalnendarAgeFilter: " + value);
+      return null;
+    }
   }
 
   /**
