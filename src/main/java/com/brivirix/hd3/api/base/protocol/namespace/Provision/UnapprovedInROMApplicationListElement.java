@@ -5,6 +5,9 @@ import com.brivirix.hd3.api.base.protocol.namespace.Namespace;
 
 import org.kxml2.kdom.Element;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Container element for:
  * ApplicationName tag (ApplicationNameElement)
@@ -20,16 +23,21 @@ public final class UnapprovedInROMApplicationListElement extends ContainerElemen
     }
 
     public static UnapprovedInROMApplicationListElement createInstance(Element element) {
-        ApplicationNameElement applicationName = null;
+        List<ApplicationNameElement> applicationNames = new ArrayList<ApplicationNameElement>();
         int count = element.getChildCount();
         for (int i = 0; i < count; i++) {
             Element child = (Element) element.getChild(i);
             String tag = child.getName();
             if (tag.equals("ApplicationName")) {
-                applicationName = ApplicationNameElement.createInstance(child);
+                applicationNames.add(ApplicationNameElement.createInstance(child));
             }
         }
-        return new UnapprovedInROMApplicationListElement(applicationName);
+        UnapprovedInROMApplicationListElement result = new UnapprovedInROMApplicationListElement(
+                applicationNames.isEmpty() ? null : applicationNames.get(0));
+        for (int i = 1; i < applicationNames.size(); i++) {
+            result.addChild(applicationNames.get(i));
+        }
+        return result;
     }
 
     @Override
