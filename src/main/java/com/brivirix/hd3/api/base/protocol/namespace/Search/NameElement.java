@@ -31,7 +31,7 @@ public final class NameElement extends StringElement implements TargetNamespace 
             return GAL;
         else if (name.equals("Mailbox"))
             return MAILBOX;
-        else if (name.equals("Document Library"))
+        else if (name.equals("DocumentLibrary"))
             return DOCUMENT_LIBRARY;
         else
             System.err.println("Unknown Name: " + name);
