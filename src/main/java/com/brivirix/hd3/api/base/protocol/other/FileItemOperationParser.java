@@ -270,6 +270,9 @@ public class FileItemOperationParser {
             Parts[] parts = multiPartResponse.getParts();
 
 
+            if (index < 0) {
+                return null;
+            }
             String path = parts[index].getPath();
             return path;
         }
