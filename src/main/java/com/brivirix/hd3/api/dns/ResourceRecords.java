@@ -39,8 +39,26 @@ public class ResourceRecords extends StreamOperation {
     @Override
     public int read(DNSResponsePacketStream in) {
         int read = 0;
-        read += in.read(buffer, 0, 2);
-        this.qname = toShort(buffer, 0);
+        read += in.read(buffer, 0, 1);
+        if ((buffer[0] & 0xC0) == 0xC0) {
+            read += in.read(buffer, 1, 1);
+            this.qname = toShort(buffer, 0);
+        } else {
+            // uncompressed owner name: skip labels up to the root label or a pointer
+            this.qname = 0;
+            int len = buffer[0] & 0xFF;
+            while (len > 0) {
+                if ((len & 0xC0) == 0xC0) {
+                    read += in.read(buffer, 0, 1);
+                    break;
+                }
+                for (int i = 0; i < len; i++) {
+                    read += in.read(buffer, 0, 1);
+                }
+                read += in.read(buffer, 0, 1);
+                len = buffer[0] & 0xFF;
+            }
+        }
 
         read += in.read(buffer, 0, 2);
         this.qtype = toShort(buffer, 0);
