@@ -52,7 +52,7 @@ public class JobFetchCalendarItemDelegate implements JobDelegate {
         mMailboxType = mailbox.getType();
         mItemId = message.getServerId();
         mAccountId = message.getAccountKey();
-        mEasProtocol = account.getProtocolType() == 0;
+        mEasProtocol = account == null || account.getProtocolType() == 0;
         mMessageRepo = factory.getMessageRepository();
         mMailboxRepo = factory.getMailboxRepository();
         mEmlManager = factory.getEmlManager();
