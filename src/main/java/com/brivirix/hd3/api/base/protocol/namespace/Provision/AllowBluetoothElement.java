@@ -49,7 +49,12 @@ public final class AllowBluetoothElement extends EnumerationElement implements T
     }
 
     static AllowBluetoothElement getInstance(String value) {
-        return getInstance(Integer.parseInt(value));
+        try {
+            return getInstance(Integer.parseInt(value));
+        } catch (NumberFormatException e) {
+            System.err.println("Unknown AllowBluetooth: " + value);
+            return null;
+        }
     }
 
     public static AllowBluetoothElement createInstance(Element element) {

@@ -51,7 +51,12 @@ public final class RequireEncryptionSMIMEAlgorithmElement extends EnumerationEle
     }
 
     static RequireEncryptionSMIMEAlgorithmElement getInstance(String code) {
-        return getInstance(Integer.parseInt(code));
+        try {
+            return getInstance(Integer.parseInt(code));
+        } catch (NumberFormatException e) {
+            System.err.println("Unknown RequireEncryptionSMIMEAlgorithm: " + code);
+            return null;
+        }
     }
 
     public static RequireEncryptionSMIMEAlgorithmElement createInstance(Element element) {

@@ -40,7 +40,12 @@ public final class RequireSignedSMIMEAlgorithmElement extends EnumerationElement
     }
 
     static RequireSignedSMIMEAlgorithmElement getInstance(String code) {
-        return getInstance(Integer.parseInt(code));
+        try {
+            return getInstance(Integer.parseInt(code));
+        } catch (NumberFormatException e) {
+            System.err.println("Unknown RequireSignedSMIMEAlgorithm: " + code);
+            return null;
+        }
     }
 
     public static RequireSignedSMIMEAlgorithmElement createInstance(Element element) {
