@@ -131,7 +131,8 @@ public class ResponseReadingTest {
                 + "<Status>1</Status><Policies><Policy><PolicyType>MS-EAS-Provisioning-WBXML</PolicyType>"
                 + "<Status>1</Status><PolicyKey>1307199584</PolicyKey><Data><EASProvisionDoc>"
                 + "<DevicePasswordEnabled>1</DevicePasswordEnabled><MinDevicePasswordLength>4</MinDevicePasswordLength>"
-                + "<MaxInactivityTimeDeviceLock>900</MaxInactivityTimeDeviceLock><AllowCamera>0</AllowCamera>"
+                + "<MaxInactivityTimeDeviceLock>900</MaxInactivityTimeDeviceLock><MaxCalendarAgeFilter/>"
+                + "<AllowBluetooth/><AllowCamera>0</AllowCamera>"
                 + "</EASProvisionDoc></Data></Policy></Policies></Provision>"));
 
         PolicyElement policy = provision.mPolicies.mPolicy[0];
@@ -141,6 +142,9 @@ public class ResponseReadingTest {
         assertEquals("4", doc.mMinDevicePasswordLength.value());
         assertEquals("900", doc.mMaxInactivityTimeDeviceLock.value());
         assertEquals("false", doc.mAllowCamera.value());
+        // an empty policy value is unknown, and the rest of the policy is still read
+        assertNull(doc.mMaxCalendarAgeFilter);
+        assertNull(doc.mAllowBluetooth);
     }
 
     // codes a command does not list keep their number and get the common status text
