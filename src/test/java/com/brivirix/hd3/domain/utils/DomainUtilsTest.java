@@ -14,7 +14,7 @@ import java.util.TimeZone;
 
 import org.junit.Test;
 
-// rules of the domain utilities that the mail conversion jobs (J9-J11) rest on
+// rules of the domain utilities that the mail conversion jobs rest on
 public class DomainUtilsTest {
 
     // TIME_ZONE_INFORMATION blobs: US Pacific (2nd Sunday of March / 1st Sunday of November),

@@ -38,7 +38,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.mockito.ArgumentCaptor;
 
-// J6: fetch a message's full body into <cacheDir>/<id>.fetch, hand it to the full-message updater, store the body
+// fetch a message's full body into <cacheDir>/<id>.fetch, hand it to the full-message updater, store the body
 public class MessageBodyFetchHandlerTest {
 
     @Rule

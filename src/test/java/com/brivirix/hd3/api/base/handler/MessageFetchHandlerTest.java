@@ -31,7 +31,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-// J5: export a whole message to <cacheDir>/<id>.export; also the handlers' shared status code table (jobs.md §0)
+// export a whole message to <cacheDir>/<id>.export; also the handlers' shared status code table
 public class MessageFetchHandlerTest {
 
     @Rule

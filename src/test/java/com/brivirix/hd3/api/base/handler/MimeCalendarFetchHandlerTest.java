@@ -32,7 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.mockito.ArgumentCaptor;
 
-// J4: fetch a meeting message's MIME with ItemOperations and store the calendar data found in it
+// fetch a meeting message's MIME with ItemOperations and store the calendar data found in it
 public class MimeCalendarFetchHandlerTest {
 
     private static final String ICS = "BEGIN:VCALENDAR\r\nMETHOD:REQUEST\r\nEND:VCALENDAR\r\n";

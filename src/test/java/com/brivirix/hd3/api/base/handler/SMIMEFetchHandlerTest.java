@@ -33,7 +33,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-// J7: download a message's S/MIME data to <cacheDir>/<id>.smime, then decrypt or verify it
+// download a message's S/MIME data to <cacheDir>/<id>.smime, then decrypt or verify it
 public class SMIMEFetchHandlerTest {
 
     private static final int ENCRYPTED = 0x400000;

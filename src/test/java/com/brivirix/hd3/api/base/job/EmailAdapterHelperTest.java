@@ -41,7 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-// J9: email ApplicationData to MessageEntity and its attachments
+// email ApplicationData to MessageEntity and its attachments
 @RunWith(RobolectricTestRunner.class)
 public class EmailAdapterHelperTest {
 

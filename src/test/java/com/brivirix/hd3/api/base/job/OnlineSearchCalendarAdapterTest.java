@@ -40,7 +40,7 @@ import org.mockito.ArgumentCaptor;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-// J11: online calendar search results into the search event repository
+// online calendar search results into the search event repository
 @RunWith(RobolectricTestRunner.class)
 public class OnlineSearchCalendarAdapterTest {
 

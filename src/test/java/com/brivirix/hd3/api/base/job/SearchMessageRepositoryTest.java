@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-// J10: search results to messages, and the split into new and already stored messages
+// search results to messages, and the split into new and already stored messages
 @RunWith(RobolectricTestRunner.class)
 public class SearchMessageRepositoryTest {
 

@@ -39,7 +39,7 @@ import org.kxml2.io.KXmlParser;
 import org.robolectric.RobolectricTestRunner;
 import org.xmlpull.v1.XmlPullParser;
 
-// P2: request XML read with XmlHelper.createParser(true) and replayed into WbxmlSerializer
+// request XML read with XmlHelper.createParser(true) and replayed into WbxmlSerializer
 @RunWith(RobolectricTestRunner.class)
 public class WbxmlSerializerTest {
 

@@ -32,7 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.mockito.ArgumentCaptor;
 
-// J4 wire part: which folder a fetched item belongs to, and which Fetch answers carry meeting data
+// which folder a fetched item belongs to, and which Fetch answers carry meeting data
 public class JobFetchCalendarItemDelegateTest {
 
     private static final String ICS = "BEGIN:VCALENDAR\r\nEND:VCALENDAR\r\n";

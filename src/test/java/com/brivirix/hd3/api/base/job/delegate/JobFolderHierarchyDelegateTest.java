@@ -40,7 +40,7 @@ import org.mockito.ArgumentCaptor;
 import org.mockito.InOrder;
 import org.robolectric.RobolectricTestRunner;
 
-// J1: a FolderSync response applied to the mailbox table, the PIM stores and the account's sync key
+// a FolderSync response applied to the mailbox table, the PIM stores and the account's sync key
 @RunWith(RobolectricTestRunner.class)
 public class JobFolderHierarchyDelegateTest {
 

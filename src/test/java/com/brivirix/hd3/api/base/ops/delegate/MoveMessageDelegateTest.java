@@ -46,7 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-// J2: pending mail moves sent as MoveItems through the caller's executor, each result written back
+// pending mail moves sent as MoveItems through the caller's executor, each result written back
 @RunWith(RobolectricTestRunner.class)
 public class MoveMessageDelegateTest {
 

@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-// J3: pending calendar moves sent one at a time; the destinations with a successful move come back
+// pending calendar moves sent one at a time; the destinations with a successful move come back
 @RunWith(RobolectricTestRunner.class)
 public class MovePIMDelegateTest {
 

@@ -67,7 +67,7 @@ import org.mockito.InOrder;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-// J8: one message, the outbox and delayed sends through the caller's SendMailHandler
+// one message, the outbox and delayed sends through the caller's SendMailHandler
 @RunWith(RobolectricTestRunner.class)
 public class SendMailDelegateTest {
     private static final long ACCOUNT_ID = 1;

@@ -33,7 +33,7 @@ import com.brivirix.hd3.domain.model.EASVersion;
 
 import org.junit.Test;
 
-// P1: request element trees written by makeupRequestXML, as a job's makeElement() result is written
+// request element trees written by makeupRequestXML, as a job's makeElement() result is written
 public class RequestXmlTest {
 
     static final String SYNC_NS = " xmlns=\"AirSync:\" xmlns:AirSyncBase=\"AirSyncBase:\" xmlns:Email=\"Email:\""

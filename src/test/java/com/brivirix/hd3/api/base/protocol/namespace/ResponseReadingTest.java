@@ -29,7 +29,7 @@ import com.brivirix.hd3.api.base.protocol.namespace.Settings.SettingsElement;
 import org.junit.Test;
 import org.kxml2.kdom.Element;
 
-// P3: namespace-aware kdom response documents read through each command's createInstance(Element)
+// namespace-aware kdom response documents read through each command's createInstance(Element)
 public class ResponseReadingTest {
 
     @Test

@@ -37,7 +37,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-// P4: WBXML response streams through the streaming parsers, writing files
+// WBXML response streams through the streaming parsers, writing files
 @RunWith(RobolectricTestRunner.class)
 public class StreamParserTest {
 
