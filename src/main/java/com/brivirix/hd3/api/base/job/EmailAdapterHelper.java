@@ -982,10 +982,10 @@ public class EmailAdapterHelper {
             }
 
             if (meetingRequest.mResponseRequested != null) {
-                String str2 = meetingRequest.mResponseRequested.value();
-                builder.put("RESPONSE", str2);
+                String responseRequested = meetingRequest.mResponseRequested.value();
+                builder.put("RESPONSE", responseRequested);
 
-                if (str2.equalsIgnoreCase("true")) {
+                if (responseRequested.equalsIgnoreCase("true")) {
                     // Recurring meetings never allow a new time proposal.
                     if (hasRecurrence) {
                         builder.put("DISNTP", String.valueOf(true));
