@@ -1,6 +1,7 @@
 package com.brivirix.hd3.api.base.protocol.namespace;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.brivirix.hd3.api.base.protocol.namespace.AirSync.ClassElement;
 import com.brivirix.hd3.api.base.protocol.namespace.AirSync.CollectionElement;
@@ -71,6 +72,9 @@ public class RequestXmlTest {
                 + "<Options><FilterType>3</FilterType><Truncation>4</Truncation></Options></Collection>"
                 + "</Collections></Sync>",
                 xml(request, EASVersion.EAS_2_5));
+        // MIME options: body truncation 9 asks for the whole message
+        assertTrue(OptionsElement.createMimeInstance(null, 9, null, null).makeupRequestXML(new StringBuilder(),
+                null, null, EASVersion.EAS_14_0, null).toString().contains(">8</AirSync:MIMETruncation>"));
     }
 
     @Test

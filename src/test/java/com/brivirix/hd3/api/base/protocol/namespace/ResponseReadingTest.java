@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import com.brivirix.hd3.api.base.protocol.namespace.AirSync.ApplicationDataElement;
 import com.brivirix.hd3.api.base.protocol.namespace.AirSync.ClassElement;
@@ -74,6 +75,7 @@ public class ResponseReadingTest {
                 + "<Status>1</Status><Commands><Add><ServerId>8:1</ServerId><ApplicationData>"
                 + "<C:TimeZone>xP///w==</C:TimeZone><C:DTStamp>20240101T000000Z</C:DTStamp>"
                 + "<C:StartTime>20240201T100000Z</C:StartTime><C:Subject>Review</C:Subject><C:UID>u-1</C:UID>"
+                + "<C:MeetingStatus>9</C:MeetingStatus>"
                 + "<C:Organizer_Email>o@x</C:Organizer_Email><C:Attendees><C:Attendee><C:Attendee_Email>p@x</C:Attendee_Email>"
                 + "<C:Attendee_Name>P</C:Attendee_Name></C:Attendee></C:Attendees><B:Location><B:DisplayName>Hall"
                 + "</B:DisplayName></B:Location><C:EndTime>20240201T110000Z</C:EndTime><C:Reminder_MinsBefore>15"
@@ -85,6 +87,7 @@ public class ResponseReadingTest {
         assertEquals("Review", calendar.mSubject.value());
         assertEquals("20240201T110000Z", calendar.mEndTime.value());
         assertEquals("u-1", calendar.mUid.value());
+        assertEquals(9, calendar.mMeetingStatus.enumValue());
         assertEquals("p@x", calendar.mAttendees.mAttendee[0].mEmail.value());
         assertEquals("Hall", calendar.mNewLocation.mDisplayName.value());
         assertNull(calendar.mLocation);
@@ -133,6 +136,7 @@ public class ResponseReadingTest {
                 + "<DevicePasswordEnabled>1</DevicePasswordEnabled><MinDevicePasswordLength>4</MinDevicePasswordLength>"
                 + "<MaxInactivityTimeDeviceLock>900</MaxInactivityTimeDeviceLock><MaxCalendarAgeFilter/>"
                 + "<AllowBluetooth/><AllowCamera>0</AllowCamera>"
+                + "<ApprovedApplicationList><Hash>a1</Hash><Hash>b2</Hash></ApprovedApplicationList>"
                 + "</EASProvisionDoc></Data></Policy></Policies></Provision>"));
 
         PolicyElement policy = provision.mPolicies.mPolicy[0];
@@ -145,6 +149,10 @@ public class ResponseReadingTest {
         // an empty policy value is unknown, and the rest of the policy is still read
         assertNull(doc.mMaxCalendarAgeFilter);
         assertNull(doc.mAllowBluetooth);
+        // every approved application is kept
+        String approved = doc.mApprovedApplicationList.makeupRequestXML(new StringBuilder(), null, null, null, null)
+                .toString();
+        assertTrue(approved, approved.contains(">a1<") && approved.contains(">b2<"));
     }
 
     // codes a command does not list keep their number and get the common status text

@@ -3,6 +3,7 @@ package com.brivirix.hd3.api.base.protocol.other;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -258,6 +259,11 @@ public class StreamParserTest {
 
         assertTrue(parser.parse());
         assertArrayEquals(second, read(parser.getFilePath()));
+        // properties without a part number point at no file
+        FileItemOperationParser noPart = new FileItemOperationParser(mFiles, mTemp.getRoot().getPath(),
+                multipart(new int[]{0}, itemOperationsFetch().end(4).toBytes()), MULTIPART, null);
+        noPart.parse();
+        assertNull(noPart.getFilePath());
         byte[] cut = multipart(new int[]{0, 1}, response, second).readAllBytes();
         try {
             new FileItemOperationParser(mFiles, mTemp.getRoot().getPath(),
